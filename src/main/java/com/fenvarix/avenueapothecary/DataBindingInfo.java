@@ -1,0 +1,5 @@
+package com.fenvarix.avenueapothecary;
+
+public class DataBindingInfo {
+
+}

@@ -1,0 +1,5 @@
+package com.fenvarix.avenueapothecary.appointments;
+
+public class MyAccount {
+
+}

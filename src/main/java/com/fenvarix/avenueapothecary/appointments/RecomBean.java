@@ -1,0 +1,8 @@
+package com.fenvarix.avenueapothecary.appointments;
+
+public class RecomBean {
+
+	public String item;
+	public String lstatus;
+	
+}

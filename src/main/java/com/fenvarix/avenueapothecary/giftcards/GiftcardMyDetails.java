@@ -1,0 +1,36 @@
+package com.fenvarix.avenueapothecary.giftcards;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.fenvarix.avenueapothecary.R;
+
+public class GiftcardMyDetails extends Activity {
+
+    static GiftcardObj giftcardObj;
+    Button email;
+    TextView tvtitle, tvcontent;
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.giftcard_cell_details);
+
+
+        TextView value, from, message, voucource;
+        voucource = (TextView) findViewById(R.id.voucher);
+        voucource.setText(giftcardObj.getVoucherCode());
+
+        value = (TextView) findViewById(R.id.value);
+        value.setText("Value: $ " + giftcardObj.getVoucherValue());
+
+        from = (TextView) findViewById(R.id.from);
+        from.setText("From: " + giftcardObj.getFromName());
+
+        message = (TextView) findViewById(R.id.message);
+        message.setText("Message: " + giftcardObj.getMessage());
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.fenvarix.avenueapothecary.interfaces;
+
+public interface JsonObjectResponseListener {
+	void onJsonObjectResponseSuccess(String result);
+}

@@ -1,0 +1,15 @@
+package com.fenvarix.avenueapothecary.newbookonline;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Addon {
+
+	@SerializedName("addon_servicename")
+	@Expose
+	public String addonServicename;
+	@SerializedName("addon_service_iid")
+	@Expose
+	public String addonServiceIid;
+
+}
