@@ -13,7 +13,7 @@ import com.crashlytics.android.Crashlytics;
 
 import io.fabric.sdk.android.Fabric;
 
-public class MyApplication extends MultiDexApplication {
+public class MyApplication extends com.fenvarix.wacclientlib.application.MyApplication {
 
     private static Context appContext;
     private static RequestQueue requestQueue;

@@ -503,7 +503,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
     }
 
     private void getMedSpaSubMenuList() {
-        String url = "https://booking-api.example/wsmenu/sub_menu_list/826/10282/11720";
+        String url = com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "wsmenu/sub_menu_list/826/10282/11720";
         HashMap<String, String> params = new HashMap<>();
         new VolleyRequester(Reservation.this).sendJsonObjectRequest(url, params , response -> {
             handleGetMedSpaSubMenuList(response);

@@ -766,7 +766,7 @@ public class LibServerMethod{
 
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost post = new HttpPost(
-				"https://backend.example/wsappoinments/wsAppoinmentSaveEdit/"
+				LibGlobals.SERVER_URL + "wsappoinments/wsAppoinmentSaveEdit/"
 						+ LibGlobals.getSalonId());
 
         try {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.loopeer.cardstack.CardStackView;
 import com.loopeer.cardstack.StackAdapter;
 import com.fenvarix.avenueapothecary.R;
-import com.fenvarix.avenueapothecary.nearables.Utils;
-import com.fenvarix.avenueapothecary.pojos.Wallet;
+import com.fenvarix.utilslib.Utils;
+import com.fenvarix.wacclientlib.pojos.Wallet;
 
 import java.util.Random;
 

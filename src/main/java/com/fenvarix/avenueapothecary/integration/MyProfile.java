@@ -190,7 +190,7 @@ public class MyProfile extends DynamicPermissionsActivity {
 
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost postRequest = new HttpPost(
-                        "https://booking-host.example/wsimagesharing/imageInsert");
+                        com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "wsimagesharing/imageInsert");
                 ByteArrayBody bab = new ByteArrayBody(data, "temp.jpg");
                 MultipartEntity reqEntity = new MultipartEntity(
                         HttpMultipartMode.BROWSER_COMPATIBLE);

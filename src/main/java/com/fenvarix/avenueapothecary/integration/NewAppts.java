@@ -278,10 +278,10 @@ public class NewAppts extends Activity {
 			Log.d("VRV55", "appt type      " + apptType1);
 			String url = "";
 			if (apptType1.equals("Future"))
-				url = "https://booking-host.example/wsuserlogin/get_appointments_by_slc_id/"
+				url = com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "wsuserlogin/get_appointments_by_slc_id/"
 						+ Globals.SALON_ID;
 			else
-				url = "https://booking-host.example/wsuserlogin/get_past_appointments_by_slc_id/"
+				url = com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "wsuserlogin/get_past_appointments_by_slc_id/"
 						+ Globals.SALON_ID;
 			str = (new ServerMethod()).getSlcNewAppts(url, Globals
 					.loadPreferences(ctx, "client_id"),

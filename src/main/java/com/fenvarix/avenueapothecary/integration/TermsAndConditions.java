@@ -59,7 +59,7 @@ public class TermsAndConditions extends Activity implements View.OnClickListener
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			return ServerMethod.getSourceCode("https://backend.example/API/terms/"+Globals.SALON_ID);
+			return ServerMethod.getSourceCode(com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/terms/"+Globals.SALON_ID);
 		}
 
 		@Override

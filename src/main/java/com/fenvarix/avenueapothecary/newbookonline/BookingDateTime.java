@@ -382,7 +382,7 @@ public class BookingDateTime extends Activity {
 					ServiceGlobals.savedList.get(i).timepref = "AM";
 				}
 				res = ServerMethod.getbookingTimings(
-						"https://api.booking.example/API/"+booktype+Globals.SALON_ID, empIdbuilser.toString(), serviceIdbuilser
+						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdbuilser.toString(), serviceIdbuilser
 						.toString(), frommdate, frommdate, "custom", "morning", "0800", "1159",
 						Globals.loadPreferences(con, "client_id"));
 			} else if (selectedInput.equals("PM")) {
@@ -390,7 +390,7 @@ public class BookingDateTime extends Activity {
 					ServiceGlobals.savedList.get(i).timepref = "PM";
 				}
 				res = ServerMethod.getbookingTimings(
-						"https://api.booking.example/API/"+booktype+Globals.SALON_ID, empIdbuilser.toString(), serviceIdbuilser
+						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdbuilser.toString(), serviceIdbuilser
 						.toString(), frommdate, frommdate, "custom", "evening", "1200", "2200",
 						Globals.loadPreferences(con, "client_id"));
 			} else {
@@ -398,7 +398,7 @@ public class BookingDateTime extends Activity {
 					ServiceGlobals.savedList.get(i).timepref = "No Preeference";
 				}
 				res = ServerMethod.getbookingTimings(
-						"https://api.booking.example/API/"+booktype+Globals.SALON_ID, empIdbuilser.toString(), serviceIdbuilser
+						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdbuilser.toString(), serviceIdbuilser
 						.toString(), frommdate, frommdate, "custom", "anytime", "", "",
 						Globals.loadPreferences(con, "client_id"));
 			}
@@ -585,7 +585,7 @@ public class BookingDateTime extends Activity {
     			booktype = "bookingconfirmation_rest/";
     		else
     			booktype = "bookingconfirmation/";
-            String res = ServerMethod.bookAppt("https://api.booking.example/API/"+ booktype + Globals.SALON_ID, postValues);
+            String res = ServerMethod.bookAppt(com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+ booktype + Globals.SALON_ID, postValues);
             Log.d("VRV", "res     " + res);
             return res;
         }

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.fenvarix.avenueapothecary.R;
 import com.fenvarix.avenueapothecary.ServerMethod;
 import com.fenvarix.avenueapothecary.constants.Globals;
-import com.fenvarix.avenueapothecary.nearables.Utils;
+import com.fenvarix.utilslib.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,7 +87,7 @@ public class FragmentStylinm extends Fragment {
 
 			Log.d("InFrag", "Id!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!" + catid);
 			String result = ServerMethod.getServicesub(
-					"https://booking-api.example/API/services/" + Globals.SALON_ID,slc_id,
+					com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/services/" + Globals.SALON_ID,slc_id,
 					"" + catid, Globals.loadPreferences(ctx, "client_id"));
 			try {
 				JSONObject obj = new JSONObject(result);

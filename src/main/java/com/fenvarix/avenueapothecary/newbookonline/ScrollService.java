@@ -281,7 +281,7 @@ ActionBar.TabListener {
 
 
 			String response = ServerMethod
-					.getServiceType("https://booking-service.example/API/servicetypes/" + Globals.SALON_ID,Globals.loadPreferences(ctx, "client_id"),""+Globals.SALON_ID);
+					.getServiceType(com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/servicetypes/" + Globals.SALON_ID,Globals.loadPreferences(ctx, "client_id"),""+Globals.SALON_ID);
 
 			Log.d("mssg back",response);
 

@@ -213,7 +213,7 @@ public class ServiceProviders extends FragmentActivity {
                 else
                     sb.append("," + ServiceGlobals.savedList.get(i).ID);
             }
-            String url = "https://salon-api.example/API/cherry_serviceproviders/" + Globals.SALON_ID;
+            String url = com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/cherry_serviceproviders/" + Globals.SALON_ID;
             String response = ServerMethod.getServiceProviders(url, sb.toString().trim());
             Log.d("mssg back", response);
             return response;

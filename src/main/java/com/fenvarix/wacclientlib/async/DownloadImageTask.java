@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 import com.fenvarix.utilslib.Utils;
 import com.fenvarix.wacclientlib.R;
 import com.fenvarix.wacclientlib.constants.LibGlobals;
-import com.fenvarix.wacclientlib.pojos.Staff2Obj;
+import com.fenvarix.avenueapothecary.Staff2Obj;
 
 public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 

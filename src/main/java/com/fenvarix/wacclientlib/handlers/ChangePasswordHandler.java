@@ -37,7 +37,7 @@ public class ChangePasswordHandler
             params.put("salon_id", LibGlobals.getSalonId());
             params.put("slc_id", LibGlobals.getSlcId(activity));
 
-            Utils.makeServiceCall(activity, "https://api.service-host.example/wsuserlogin/change_password/" + LibGlobals.getSalonId() , params,
+            Utils.makeServiceCall(activity, LibGlobals.SERVER_URL + "wsuserlogin/change_password/" + LibGlobals.getSalonId() , params,
                     new ServiceResponseListener() {
                         @Override
                         public void onServiceResponse(String response) {

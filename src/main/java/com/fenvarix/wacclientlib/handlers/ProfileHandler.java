@@ -34,7 +34,7 @@ public class ProfileHandler
         params.put("salon_id", LibGlobals.getSalonId());
         params.put("slc_id", LibGlobals.getSlcId(activity));
 
-        Utils.makeServiceCall(activity, "https://api.service-host.example/ws_clientprofile/getClientProfile", params,
+        Utils.makeServiceCall(activity, LibGlobals.SERVER_URL + "ws_clientprofile/getClientProfile", params,
                 new ServiceResponseListener() {
                     @Override
                     public void onServiceResponse(String response) {
@@ -78,7 +78,7 @@ public class ProfileHandler
             params.put("email", getClientProfileVo.getEmail());
             params.put("phone", getClientProfileVo.getPhone());
 
-            Utils.makeServiceCall(activity, "https://api.service-host.example/ws_clientprofile/updateClientProfile/", params,
+            Utils.makeServiceCall(activity, LibGlobals.SERVER_URL + "ws_clientprofile/updateClientProfile/", params,
                     new ServiceResponseListener() {
                         @Override
                         public void onServiceResponse(String response) {

@@ -1,5 +1,6 @@
 package com.fenvarix.wacclientlib.pojos;
 
+import com.fenvarix.avenueapothecary.newbookonline.ServicePrice;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

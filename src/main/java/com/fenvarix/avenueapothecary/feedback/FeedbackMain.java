@@ -1,0 +1,6 @@
+package com.fenvarix.avenueapothecary.feedback;
+
+import android.app.Activity;
+
+public class FeedbackMain extends Activity {
+}

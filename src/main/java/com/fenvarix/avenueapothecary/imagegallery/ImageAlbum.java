@@ -1,0 +1,6 @@
+package com.fenvarix.avenueapothecary.imagegallery;
+
+import android.app.Activity;
+
+public class ImageAlbum extends Activity {
+}

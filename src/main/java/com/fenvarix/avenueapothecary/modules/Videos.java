@@ -1,0 +1,6 @@
+package com.fenvarix.avenueapothecary.modules;
+
+import android.app.Activity;
+
+public class Videos extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.fenvarix.avenueapothecary.newbookonline;
+
+import java.io.Serializable;
+
+public class SelectedService implements Serializable {
+}

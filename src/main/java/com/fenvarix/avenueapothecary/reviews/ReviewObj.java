@@ -1,0 +1,4 @@
+package com.fenvarix.avenueapothecary.reviews;
+
+public class ReviewObj {
+}

@@ -1,0 +1,6 @@
+package com.fenvarix.wacclientlib;
+
+import android.support.v7.app.AppCompatActivity;
+
+public abstract class BaseActivity extends AppCompatActivity {
+}

@@ -1,0 +1,4 @@
+package com.fenvarix.wacclientlib.pojos;
+
+public class WsPlusInformationResponseVo {
+}

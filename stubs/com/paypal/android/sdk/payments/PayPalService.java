@@ -1,0 +1,15 @@
+// Stand-in for the PayPal Android SDK (com.paypal.android.sdk.payments.PayPalService), not served here: a service
+// that talks to no PayPal server.
+package com.paypal.android.sdk.payments;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public final class PayPalService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
