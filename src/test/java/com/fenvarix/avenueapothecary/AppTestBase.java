@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvarix.salonserver.SalonServer;
+import com.fenvarix.wacclientlib.constants.LibGlobals;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.AfterClass;
@@ -32,7 +33,7 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void startServer() {
-        server = SalonServer.start(8080);
+        server = SalonServer.start(java.net.URI.create(LibGlobals.SERVER_URL).getPort());
     }
 
     @AfterClass

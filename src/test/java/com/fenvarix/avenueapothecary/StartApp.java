@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvarix.salonserver.SalonServer;
+import com.fenvarix.wacclientlib.constants.LibGlobals;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        SalonServer server = SalonServer.start(8080);
+        SalonServer server = SalonServer.start(java.net.URI.create(LibGlobals.SERVER_URL).getPort());
         try {
             Robolectric.setupContentProvider(PicassoProvider.class, "com.fenvarix.avenueapothecary.com.squareup.picasso");
             Context app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class LibGlobals {
 
-    public static String SERVER_URL = "http://127.0.0.1:8080/";
+    public static String SERVER_URL = System.getProperty("salon.server.url", "http://127.0.0.1:8080/");
 
     public static String APPT_ADD = SERVER_URL + "lib/appt_add/";
     public static String APPT_LIST = SERVER_URL + "lib/appt_list/";
