@@ -1,0 +1,95 @@
+package com.fenvarix.avenueapothecary;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fenvarix.avenueapothecary.constants.Globals;
+import com.fenvarix.avenueapothecary.giftcards.*;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.dm7.barcodescanner.zbar.ZBarScannerView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GiftcardV1Test extends AppTestBase {
+
+    @Test
+    public void hubOpensBuyAddMyAndFaq() {
+        GiftcardMain main = start(GiftcardMain.class);
+        int[] ids = {R.id.giftcard_give, R.id.giftcard_add, R.id.giftcard_my, R.id.giftcard_faq};
+        Class<?>[] screens = {GiftcardGive1.class, GiftcardAdd.class, GiftcardMy.class, GiftcardFAQ.class};
+        for (int i = 0; i < ids.length; i++) {
+            main.findViewById(ids[i]).performClick();
+            assertEquals(screens[i].getName(), nextStarted(main).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void addByCodeKeepsAValidCodeAndRefusesOthers() {
+        Globals.savePreferences(RuntimeEnvironment.getApplication(), "GIFTCARD_VOUCHERS", "");
+        GiftcardAdd add = start(GiftcardAdd.class);
+        EditText code = add.findViewById(R.id.code);
+        code.setText("GC-1");
+        add.findViewById(R.id.addlayout).performClick();
+        dialogWith("Please enter a valid giftcertificate number");
+        code.setText("NOPE-999");
+        add.findViewById(R.id.addlayout).performClick();
+        dialogWith("Invalid voucher");
+        code.setText("GC-1001");
+        add.findViewById(R.id.addlayout).performClick();
+        dialogWith("The card has been added");
+        assertEquals("GC-1001", Globals.loadPreferences(add, "GIFTCARD_VOUCHERS"));
+        add.findViewById(R.id.addlayout).performClick();
+        dialogWith("already been added");
+        assertEquals("GC-1001", Globals.loadPreferences(add, "GIFTCARD_VOUCHERS"));
+    }
+
+    @Test
+    public void scanFillsTheCode() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GiftcardAdd add = start(GiftcardAdd.class);
+        add.findViewById(R.id.scan).performClick();
+        Intent scan = nextStarted(add);
+        assertEquals(ScannerActivity.class.getName(), scan.getComponent().getClassName());
+        ZBarScannerView.setNextCode("GC-1001");
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
+        waitUntil(scanner::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        assertEquals("GC-1001", ((EditText) add.findViewById(R.id.code)).getText().toString());
+    }
+
+    @Test
+    public void myCardsListAndDetails() {
+        Globals.savePreferences(RuntimeEnvironment.getApplication(), "GIFTCARD_VOUCHERS", "");
+        GiftcardMy empty = start(GiftcardMy.class);
+        dialogWith("No giftcards available");
+        Globals.savePreferences(empty, "GIFTCARD_VOUCHERS", "GC-1001,GONE-1");
+        GiftcardMy my = start(GiftcardMy.class);
+        ListView list = my.findViewById(R.id.lv_reviews);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).populateItems();
+        assertTrue(textOf(list).contains("$50"));
+        list.getChildAt(0).findViewById(R.id.moreInfo).performClick();
+        GiftcardMyDetails details = start(GiftcardMyDetails.class, nextStarted(my));
+        String shown = textOf(details.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("GC-1001") && shown.contains("Value: $ 50")
+                && shown.contains("From: Jane Doe") && shown.contains("Message: Happy birthday"));
+    }
+
+    @Test
+    public void faqShowsTheSalonText() {
+        GiftcardFAQ faq = start(GiftcardFAQ.class);
+        waitUntil(() -> textOf(faq.findViewById(R.id.textView2)).contains("Do gift cards expire?"));
+    }
+}
