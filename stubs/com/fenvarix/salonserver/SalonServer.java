@@ -417,6 +417,7 @@ public class SalonServer {
                         : obj("status", "1", "promocode_percentage", p.getAsString() + "%", "message", p.getAsString() + "%% off applied");
             }
             case "api/giftcard/order": {
+                if (f.getOrDefault("transaction_id", "").trim().isEmpty()) return obj("status", false);
                 orders.add(toJson(f));
                 String code = "GC-" + nextId++;
                 String name = f.getOrDefault("r_name", ""), email = f.getOrDefault("r_email", "");

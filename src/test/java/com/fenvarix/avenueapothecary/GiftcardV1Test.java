@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,9 @@ public class GiftcardV1Test extends AppTestBase {
             main.findViewById(ids[i]).performClick();
             assertEquals(screens[i].getName(), nextStarted(main).getComponent().getClassName());
         }
+        GiftcardGive1 give = start(GiftcardGive1.class);   // the buy screen, for an e-mail card
+        waitUntil(() -> give.findViewById(R.id.promo_code_lyt).isShown());
+        assertFalse(give.findViewById(R.id.shipping_information).isShown());
     }
 
     @Test
