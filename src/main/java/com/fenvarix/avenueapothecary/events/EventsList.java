@@ -167,7 +167,7 @@ public class EventsList extends Activity {
 
                     intent.putExtra("content",obj.getDesc());
                     intent.putExtra("beginTime", obj.getDate()+" "+obj.getStartTime());
-                    intent.putExtra("endTime", obj.getDate()+" "+obj.getEndTime());
+                    intent.putExtra("endTime", obj.getEnddate()+" "+obj.getEndTime());
                     intent.putExtra("image",obj.getImage());
                     startActivity(intent);
                 }else {
@@ -189,7 +189,7 @@ public class EventsList extends Activity {
 
                     intent.putExtra("content",obj.getDesc());
                     intent.putExtra("beginTime", obj.getDate()+" "+obj.getStartTime());
-                    intent.putExtra("endTime", obj.getDate()+" "+obj.getEndTime());
+                    intent.putExtra("endTime", obj.getEnddate()+" "+obj.getEndTime());
                     intent.putExtra("image",obj.getImage());
                     startActivity(intent);
                 }

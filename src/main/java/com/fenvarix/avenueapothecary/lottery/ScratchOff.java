@@ -71,7 +71,7 @@ public class ScratchOff extends Activity implements PaintView.FirstTouchListener
 
 		randomCode = ""; labelStr="";
 
-		String myanId = Settings.System.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID); 
+		String myanId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID); 
 		Globals.log(ScratchOff.this, "androidId : "+myanId);
 		Globals.savePreferences(this, "lotteryDate", getStringFromDate());
 
