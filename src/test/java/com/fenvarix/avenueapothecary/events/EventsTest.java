@@ -16,12 +16,16 @@ import static org.junit.Assert.assertTrue;
 public class EventsTest extends AppTestBase {
 
     private EventsList events;
+    private ListView list;
+    private String shown;
 
-    private ListView openEvents() {
-        events = start(EventsList.class, new Intent().putExtra("title", "Events").putExtra("module_id", 13));
-        ListView list = events.findViewById(R.id.list);
-        waitUntil(() -> list.getAdapter().getCount() == 2);
-        return list;
+    private Intent addToCalendar(int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Intent desc = nextStarted(events);
+        EventDesc detail = start(EventDesc.class, desc);
+        shown = textOf(detail.findViewById(R.id.content));
+        detail.findViewById(R.id.add_to_cal).performClick();
+        return nextStarted(detail);
     }
 
     private void pickDay(String day) {
@@ -32,20 +36,21 @@ public class EventsTest extends AppTestBase {
         grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
     }
 
+    private void openEvents(int moduleId) {
+        events = start(EventsList.class, new Intent().putExtra("title", "Events").putExtra("module_id", moduleId));
+        list = events.findViewById(R.id.list);
+    }
+
     @Test
     public void pickingADayFiltersTheListThenTheEventGoesToTheCalendar() {
-        ListView list = openEvents();
+        openEvents(13);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
         pickDay("2026-12-19");
         assertEquals(0, list.getAdapter().getCount());
         pickDay("2026-12-18");
         assertEquals(1, list.getAdapter().getCount());
-
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent desc = nextStarted(events);
-        assertTrue(desc.getStringExtra("desc").startsWith("Dec 18, 2026, 04:00 PM to  08:00 PM"));
-        EventDesc detail = start(EventDesc.class, desc);
-        detail.findViewById(R.id.add_to_cal).performClick();
-        Intent cal = nextStarted(detail);
+        Intent cal = addToCalendar(0);
+        assertTrue(shown.startsWith("Dec 18, 2026, 04:00 PM to  08:00 PM\n\nGift sets"));
         assertEquals(Intent.ACTION_EDIT, cal.getAction());
         assertEquals(Globals.formatDate("2026-12-18 04:00 PM").getTime(), cal.getLongExtra("beginTime", 0));
         assertEquals(Globals.formatDate("2026-12-18 08:00 PM").getTime(), cal.getLongExtra("endTime", 0));
@@ -54,19 +59,17 @@ public class EventsTest extends AppTestBase {
 
     @Test
     public void aTwoDayEventEndsOnItsEndDate() {
-        ListView list = openEvents();
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        Intent desc = nextStarted(events);
-        assertTrue(desc.getStringExtra("desc").startsWith("Jan 09, 2027, 10:00 AM to  Jan 10, 2027, 03:00 PM"));
-        EventDesc detail = start(EventDesc.class, desc);
-        detail.findViewById(R.id.add_to_cal).performClick();
-        assertEquals(Globals.formatDate("2027-01-10 03:00 PM").getTime(), nextStarted(detail).getLongExtra("endTime", 0));
+        openEvents(13);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        Intent cal = addToCalendar(1);
+        assertTrue(shown.startsWith("Jan 09, 2027, 10:00 AM to  Jan 10, 2027, 03:00 PM"));
+        assertEquals(Globals.formatDate("2027-01-10 03:00 PM").getTime(), cal.getLongExtra("endTime", 0));
     }
 
     @Test
     public void noEventsSaysSoAndGoesBack() {
-        EventsList empty = start(EventsList.class, new Intent().putExtra("title", "Events").putExtra("module_id", 99));
+        openEvents(99);
         dialogWith("No events found.").findViewById(R.id.tv_ok).performClick();
-        assertTrue(empty.isFinishing());
+        assertTrue(events.isFinishing());
     }
 }

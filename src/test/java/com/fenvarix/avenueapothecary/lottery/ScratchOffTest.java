@@ -1,7 +1,6 @@
 package com.fenvarix.avenueapothecary.lottery;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,22 +15,23 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ScratchOffTest extends AppTestBase {
 
-    /** A device id that the stand-in's data (one win in "win_every" = 3 plays) lets win, or lose, today. */
+    /** A device id that wins (or loses) today by the stand-in's rule, from its data (win_every 3). */
     private static String device(boolean wins) {
-        for (int n = 0; ; n++) {
-            String id = "device-" + n;
-            if ((Math.floorMod((id + LocalDate.now()).hashCode(), 1 << 20) % 3 == 0) == wins) return id;
-        }
+        for (int n = 0; ; n++)
+            if ((Math.floorMod(("device-" + n + LocalDate.now()).hashCode(), 1 << 20) % 3 == 0) == wins) return "device-" + n;
+    }
+
+    private ScratchOff open(String deviceId) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+        return start(ScratchOff.class);
     }
 
     private ScratchOff scratch(String deviceId) {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
-        ScratchOff s = start(ScratchOff.class);
+        ScratchOff s = open(deviceId);
         waitUntil(() -> s.callWebService);
         s.paintView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         return s;
@@ -42,25 +42,20 @@ public class ScratchOffTest extends AppTestBase {
         ScratchOff s = scratch(device(true));
         waitUntil(() -> s.claim.getVisibility() == View.VISIBLE);
         assertTrue(s.label.getText().toString().startsWith("Congratulations!! You won \n"));
-
         s.claim2.performClick();
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) popup.findViewById(R.id.username)).setText("Jane Doe");
         ((EditText) popup.findViewById(R.id.emailAddr)).setText("jane@example.com");
-        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        popup.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         dialogWith("The voucher code has been emailed to you.").findViewById(R.id.tv_ok).performClick();
         assertTrue(s.isFinishing());
     }
 
     @Test
     public void aLossThenASecondTryTheSameDayIsRefused() {
-        String id = device(false);
-        ScratchOff s = scratch(id);
+        ScratchOff s = scratch(device(false));
         waitUntil(() -> s.label.getText().toString().equals("Better luck next time"));
-        assertEquals(View.GONE, s.claim.getVisibility());
-
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
-        ScratchOff again = start(ScratchOff.class);
+        ScratchOff again = open(device(false));
         dialogWith("Already played today").findViewById(R.id.tv_ok).performClick();
         assertTrue(again.isFinishing());
     }

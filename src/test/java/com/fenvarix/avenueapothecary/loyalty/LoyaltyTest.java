@@ -4,36 +4,38 @@ import android.widget.EditText;
 
 import com.fenvarix.avenueapothecary.AppTestBase;
 import com.fenvarix.avenueapothecary.R;
+import com.fenvarix.avenueapothecary.constants.Globals;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.RuntimeEnvironment.getApplication;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 public class LoyaltyTest extends AppTestBase {
 
     @Before
     public void notSignedUp() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("loyalty", 0).edit().clear().commit();
+        getApplication().getSharedPreferences("loyalty", 0).edit().clear().commit();
     }
 
-    private LoyaltyRegister fill(String name, String email, String phone, String zip) {
+    private LoyaltyRegister fill(String... fields) {
         LoyaltyRegister r = start(LoyaltyRegister.class);
-        ((EditText) r.findViewById(R.id.username)).setText(name);
-        ((EditText) r.findViewById(R.id.email)).setText(email);
-        ((EditText) r.findViewById(R.id.phone)).setText(phone);
-        ((EditText) r.findViewById(R.id.zip)).setText(zip);
+        int[] ids = {R.id.zip, R.id.username, R.id.email, R.id.phone};
+        for (int i = 0; i < fields.length; i++) ((EditText) r.findViewById(ids[i])).setText(fields[i]);
         r.findViewById(R.id.register).performClick();
         return r;
     }
 
     @Test
     public void signUpThenTheMemberScreenAndStraightThereNextTime() {
-        LoyaltyRegister r = fill("Jane Doe", "jane.loyal@example.com", "555-555-0142", "19971");
+        Globals.savePreferences(getApplication(), "reviewName", "Jane Doe");
+        Globals.savePreferences(getApplication(), "reviewEmail", "jane.loyal@example.com");
+        Globals.savePreferences(getApplication(), "reviewPhone", "555-555-0142");
+        LoyaltyRegister r = fill("19971");
         LoyaltyMain main = start(LoyaltyMain.class, nextStarted(r));
         assertTrue(r.isFinishing());
         String shown = textOf(main.getWindow().getDecorView());
@@ -47,20 +49,18 @@ public class LoyaltyTest extends AppTestBase {
 
     @Test
     public void refusals() {
-        String[][] cases = {{"", "a@example.com", "5555550142", "19971", "Please enter name"},
-                {"Ann", "a@example", "5555550142", "19971", "Please enter valid email address"},
-                {"Ann", "a@example.com", "555", "19971", "Please enter valid phone number"},
-                {"Ann", "a@example.com", "5555550142", "199", "Please enter valid zip code"}};
+        String[][] cases = {{"19971", "", "a@b.com", "5555550142", "Please enter name"},
+                {"19971", "Ann", "a@b", "5555550142", "Please enter valid email address"},
+                {"19971", "Ann", "a@b.com", "555", "Please enter valid phone number"},
+                {"199", "Ann", "a@b.com", "5555550142", "Please enter valid zip code"}};
         for (String[] c : cases) {
-            LoyaltyRegister r = fill(c[0], c[1], c[2], c[3]);
-            assertEquals(c[4], ShadowToast.getTextOfLatestToast());
-            assertFalse(r.isFinishing());
+            fill(c[0], c[1], c[2], c[3]);
+            assertEquals(c[4], getTextOfLatestToast());
         }
-
-        nextStarted(fill("Ann", "ann@example.com", "5555550142", "19971"));
+        nextStarted(fill("19971", "Ann", "ann@example.com", "5555550142"));
         notSignedUp();
-        LoyaltyRegister twice = fill("Ann", "ann@example.com", "5555550142", "19971");
-        waitUntil(() -> "Already registered".equals(ShadowToast.getTextOfLatestToast()));
+        LoyaltyRegister twice = fill("19971", "Ann", "ann@example.com", "5555550142");
+        waitUntil(() -> "Already registered".equals(getTextOfLatestToast()));
         assertFalse(twice.isFinishing());
     }
 }

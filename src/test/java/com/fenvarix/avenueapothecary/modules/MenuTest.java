@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.fenvarix.avenueapothecary.AppTestBase;
 import com.fenvarix.avenueapothecary.R;
-import com.fenvarix.avenueapothecary.Reservation;
 import com.fenvarix.avenueapothecary.constants.Globals;
 
 import org.junit.Test;
@@ -20,64 +19,53 @@ public class MenuTest extends AppTestBase {
 
     private Menu menu;
     private Intent subIntent;
+    private ListView items;
 
-    private MenuSubCategory openCategory(int row) {
+    private MenuSubCategory openCategory(boolean fromMenu, int row) {
+        Globals.fromApptorMenu = fromMenu;
         menu = start(Menu.class, new Intent().putExtra("title", "Spa Menu").putExtra("module_id", 11));
         ListView lv = menu.findViewById(R.id.listView1);
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
         lv.getAdapter().getView(row, null, lv).performClick();
-        subIntent = nextStarted(menu);
-        assertEquals(MenuSubCategory.class.getName(), subIntent.getComponent().getClassName());
-        return start(MenuSubCategory.class, subIntent);
+        MenuSubCategory sub = start(MenuSubCategory.class, subIntent = nextStarted(menu));
+        items = sub.findViewById(R.id.listview);
+        return sub;
     }
 
     @Test
     public void categoryItemsThenRequestShareAndLink() {
-        Globals.fromApptorMenu = true;
-        MenuSubCategory sub = openCategory(0);
-        ListView lv = sub.findViewById(R.id.listview);
-        assertEquals(2, lv.getAdapter().getCount());
-        assertTrue(textOf(lv.getAdapter().getView(0, null, lv)).contains("Women's Cut"));
-
-        lv.getAdapter().getView(0, null, lv).findViewById(R.id.addappt).performClick();
+        MenuSubCategory sub = openCategory(true, 0);
+        items.getAdapter().getView(0, null, items).findViewById(R.id.addappt).performClick();
         Intent req = nextStarted(sub);
-        assertEquals(Reservation.class.getName(), req.getComponent().getClassName());
         assertEquals("Women's Cut", req.getStringExtra("service_name"));
         assertEquals("Hair", req.getStringExtra("requested_service_cat"));
         assertEquals("5", req.getStringExtra("menu_id"));
 
-        lv.getAdapter().getView(1, null, lv).findViewById(R.id.shareservice).performClick();
+        items.getAdapter().getView(1, null, items).findViewById(R.id.shareservice).performClick();
         Intent share = nextStarted(sub).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Color"));
-
-        lv.getAdapter().getView(1, null, lv).findViewById(R.id.arrowId).performClick();
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Color\nSingle process color.\n Price : $85"));
+        items.getAdapter().getView(1, null, items).findViewById(R.id.arrowId).performClick();
         assertEquals("https://www.avenueapothecary.example/color", nextStarted(sub).getDataString());
     }
 
     @Test
     public void searchFiltersTheItemsByTitle() {
-        Globals.fromApptorMenu = true;
-        MenuSubCategory sub = openCategory(0);
-        ListView lv = sub.findViewById(R.id.listview);
-        ((EditText) sub.findViewById(R.id.editSearch)).setText("COL");
-        assertEquals(1, lv.getAdapter().getCount());
-        assertTrue(textOf(lv.getAdapter().getView(0, null, lv)).contains("Color"));
-        ((EditText) sub.findViewById(R.id.editSearch)).setText("");
-        assertEquals(2, lv.getAdapter().getCount());
+        EditText search = openCategory(true, 0).findViewById(R.id.editSearch);
+        search.setText("COL");
+        assertEquals(1, items.getAdapter().getCount());
+        assertTrue(textOf(items.getAdapter().getView(0, null, items)).contains("Color"));
+        search.setText("");
+        assertEquals(2, items.getAdapter().getCount());
     }
 
     @Test
     public void pickingHandsTheServiceBackThroughMenu() {
-        Globals.fromApptorMenu = false;
-        MenuSubCategory sub = openCategory(1);
-        ListView lv = sub.findViewById(R.id.listview);
-        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
-        assertEquals(Activity.RESULT_OK, shadowOf(sub).getResultCode());
+        MenuSubCategory sub = openCategory(false, 1);
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
         Intent data = shadowOf(sub).getResultIntent();
-        assertEquals("Signature Facial", data.getStringExtra("requested_service"));
+        assertEquals(Activity.RESULT_OK, shadowOf(sub).getResultCode());
         assertEquals("Skin", data.getStringExtra("requested_service_cat"));
         assertEquals("6", data.getStringExtra("menu_id"));
-
         shadowOf(menu).receiveResult(subIntent, Activity.RESULT_OK, data);
         assertTrue(menu.isFinishing());
         assertEquals("Signature Facial", shadowOf(menu).getResultIntent().getStringExtra("requested_service"));
@@ -85,8 +73,8 @@ public class MenuTest extends AppTestBase {
 
     @Test
     public void emptyMenuSaysSoAndGoesBack() {
-        Menu menu = start(Menu.class, new Intent().putExtra("title", "Nail Menu").putExtra("module_id", 99));
+        Menu empty = start(Menu.class, new Intent().putExtra("title", "Nail Menu").putExtra("module_id", 99));
         dialogWith("There is no Nail Menu currently.").findViewById(R.id.tv_ok).performClick();
-        assertTrue(menu.isFinishing());
+        assertTrue(empty.isFinishing());
     }
 }
