@@ -13,7 +13,9 @@ import com.fenvarix.avenueapothecary.integration.ConfirmAppts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,44 +23,54 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SalonInfoTest extends AppTestBase {
 
+    private static ModuleModel module(int id, String name) {
+        ModuleModel m = new ModuleModel();
+        m.setModule_id(id);
+        m.setModule_name(name);
+        return m;
+    }
+
     @Test
-    public void aboutUsShowsTheSalonTextAndItsTeamButtonOpensTheStaff() {
-        ModuleModel team = new ModuleModel();
-        team.setModule_id(14);
-        team.setModule_name("Our Team");
-        Globals.staff2 = new ArrayList<ModuleModel>(Arrays.asList(team));
+    public void aboutUsShowsTheSalonTextAndItsTeamChooserOpensTheChosenStaff() {
+        Globals.staff2 = new ArrayList<ModuleModel>(Arrays.asList(module(14, "Our Team"), module(18, "Our Stylists")));
         AboutUs a = start(AboutUs.class);
         TextView content = a.findViewById(R.id.content);
         waitUntil(() -> content.getText().toString().startsWith("Avenue Apothecary is a day spa"));
         a.findViewById(R.id.ourteam).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent i = nextStarted(a);
         assertEquals(Staff2List.class.getName(), i.getComponent().getClassName());
-        assertEquals(14, i.getIntExtra("module_id", 0));
+        assertEquals(18, i.getIntExtra("module_id", 0));
         assertTrue(i.getBooleanExtra("fromTeamMenu", false));
     }
 
     @Test
-    public void hoursShowTheStoredHoursAndSignUpForTheNewsletter() {
-        Globals.savePreferences(org.robolectric.RuntimeEnvironment.getApplication(), "salonHours", "Mon-Fri 9-6");
+    public void hoursShowTheStoredHoursOpenTheTeamAndSignUpForTheNewsletter() {
+        Globals.staff2 = new ArrayList<ModuleModel>(Arrays.asList(module(14, "Our Team")));
+        Globals.savePreferences(RuntimeEnvironment.getApplication(), "salonHours", "Mon-Fri 9-6");
         Hours h = start(Hours.class);
         assertEquals("Mon-Fri 9-6", ((TextView) h.findViewById(R.id.content)).getText().toString());
+        h.findViewById(R.id.ourteam).performClick();
+        assertEquals(14, nextStarted(h).getIntExtra("module_id", 0));
         assertTrue(h.findViewById(R.id.newsletter).isShown());
         newsletter(h, "jane@example.com");
         dialogWith("Your email address successfully added for Newsletter");
     }
 
     @Test
-    public void newsletterRefusesABadAddressBeforeAnyCall() {
+    public void aboutUsNewsletterRefusesABadAddressBeforeAnyCallThenSignsUp() {
         AboutUs a = start(AboutUs.class);
+        assertTrue(a.findViewById(R.id.newsletter).isShown());
         CustomDialog input = newsletter(a, "jane-at-example");
         assertEquals("Please enter valid email address.", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() == input);
+        newsletter(a, "jane@example.com");
+        dialogWith("Your email address successfully added for Newsletter");
     }
 
     private static CustomDialog newsletter(android.app.Activity a, String email) {
