@@ -153,7 +153,8 @@ public class SalonServer {
                 tokens.put(arg0, f.getOrDefault("uniqueAddress", ""));
                 return obj("status", true);
             case "api/notifications": {
-                JsonArray list = pushes.computeIfAbsent(arg0, t -> data.getAsJsonArray("notifications").deepCopy());
+                JsonArray list = !tokens.containsKey(arg0) ? new JsonArray() // nothing was pushed to a device that never registered
+                        : pushes.computeIfAbsent(arg0, t -> data.getAsJsonArray("notifications").deepCopy());
                 return obj("status", list.size() > 0, "notifications", list);
             }
             case "api/contact_form":

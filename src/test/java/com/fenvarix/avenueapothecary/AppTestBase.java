@@ -45,6 +45,9 @@ public abstract class AppTestBase {
     public void setUpProviders() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.fenvarix.avenueapothecary.com.squareup.picasso");
         Robolectric.setupContentProvider(GCSImageProvider.class, "com.fenvarix.avenueapothecary.gcsimageprovider");
+        // a phone always has an ANDROID_ID (Globals.getDeviceId, sent with the push token); the host has none
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     /** Runs the main looper until cond holds; background work (AsyncTask, Volley, Timer) runs on real threads. */

@@ -33,6 +33,7 @@ public class StartApp {
         try {
             Robolectric.setupContentProvider(PicassoProvider.class, "com.fenvarix.avenueapothecary.com.squareup.picasso");
             Context app = RuntimeEnvironment.getApplication();
+            android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             Activity home = Robolectric.buildActivity(launcher, launch).setup().get();

@@ -1,0 +1,96 @@
+package com.fenvarix.avenueapothecary;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fenvarix.avenueapothecary.appointments.AvailableApptList;
+import com.fenvarix.avenueapothecary.events.EventsList;
+import com.fenvarix.avenueapothecary.fcm.MyFirebaseMessagingService;
+import com.fenvarix.avenueapothecary.giftcards.GiftcardMain;
+import com.fenvarix.avenueapothecary.integration.BookLogin;
+import com.fenvarix.avenueapothecary.integration.MillList;
+import com.fenvarix.avenueapothecary.lottery.ScratchOff;
+import com.fenvarix.avenueapothecary.loyalty.LoyaltyRegister;
+import com.fenvarix.avenueapothecary.modules.Specials;
+import com.fenvarix.avenueapothecary.reviews.ReviewDetail;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.fenvarix.avenueapothecary.HomeTilesTest.click;
+import static com.fenvarix.avenueapothecary.HomeTilesTest.home;
+import static com.fenvarix.avenueapothecary.HomeTilesTest.opened;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PushRoutingTest extends AppTestBase {
+
+    static Intent push(String type, String message) {
+        return new Intent().putExtra("type", type).putExtra("message", message);
+    }
+
+    @Test
+    public void fcmMessageNotifiesAndPopsUp() {
+        Map<String, String> data = new HashMap<>();
+        data.put("message", "Your facial is at 3 PM");
+        data.put("type", "4");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        Context app = RuntimeEnvironment.getApplication();
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(SpaHome.class.getName(), open.getComponent().getClassName());
+        assertEquals("4", open.getStringExtra("type"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Botspopup.class.getName(), pop.getComponent().getClassName());
+        Botspopup popup = start(Botspopup.class, pop);
+        click(dialogWith("Your facial is at 3 PM"), R.id.tv_ok);
+        assertEquals(MillList.class.getName(), opened(popup));
+        assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void popupRoutesByType() {
+        home(new Intent());
+        Object[][] routes = {{"1", ReviewDetail.class}, {"2", Specials.class}, {"3", BookLogin.class}, {"6", ScratchOff.class},
+                {"7", EventsList.class}, {"10", AvailableApptList.class}, {"11", BookLogin.class},
+                {"12", GiftcardMain.class}, {"13", LoyaltyRegister.class}, {"17", BookLogin.class}};
+        for (Object[] r : routes) {
+            Botspopup popup = start(Botspopup.class, push((String) r[0], "Push " + r[0]));
+            click(dialogWith("Push " + r[0]), R.id.tv_ok);
+            assertEquals("type " + r[0], ((Class<?>) r[1]).getName(), opened(popup));
+            assertTrue(popup.isFinishing());
+        }
+        Botspopup popup = start(Botspopup.class, push("Customer alert", "Closed Monday"));
+        click(dialogWith("Closed Monday"), R.id.tv_ok);
+        dialogWith("Customer Alert");
+        popup = start(Botspopup.class, push("18", "Nothing to open"));
+        click(dialogWith("Nothing to open"), R.id.tv_ok);
+        assertNull(shadowOf(popup).getNextStartedActivity());
+        assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void homeShowsThePushItWasOpenedWithAndOneReceivedWhileOpen() {
+        ActivityController<SpaHome> c = Robolectric.buildActivity(SpaHome.class, push("2", "20% off facials")).setup();
+        SpaHome home = c.get();
+        click(dialogWith("20% off facials"), R.id.tv_ok);
+        Intent specials = nextStarted(home);
+        assertEquals(Specials.class.getName(), specials.getComponent().getClassName());
+        assertEquals("Special", specials.getStringExtra("title"));
+        c.newIntent(push("99", "See you soon"));
+        click(dialogWith("See you soon"), R.id.tv_ok);
+        assertEquals("Alert", ((android.widget.TextView) dialogWith("See you soon").findViewById(R.id.tv_title)).getText().toString());
+    }
+}
