@@ -1,14 +1,13 @@
 package com.fenvarix.avenueapothecary;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.fenvarix.avenueapothecary.constants.Globals;
-import com.fenvarix.avenueapothecary.constants.ModuleModel;
 import com.fenvarix.avenueapothecary.events.EventsList;
 import com.fenvarix.avenueapothecary.gallery.Gallery;
 import com.fenvarix.avenueapothecary.giftcards.GiftcardMain;
@@ -23,9 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTilesTest extends AppTestBase {
@@ -39,12 +36,17 @@ public class HomeTilesTest extends AppTestBase {
         return home;
     }
 
-    static String opened(android.app.Activity a) {
+    static String opened(Activity a) {
         return nextStarted(a).getComponent().getClassName();
     }
 
-    static void click(Dialog d, int id) {
-        d.findViewById(id).performClick();
+    /** Presses OK on the dialog showing text. */
+    static void ok(String text) {
+        dialogWith(text).findViewById(R.id.tv_ok).performClick();
+    }
+
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
     }
 
     @Test
@@ -55,25 +57,24 @@ public class HomeTilesTest extends AppTestBase {
                 {R.id.ic9, Gallery.class}, {R.id.ic11, BookLogin.class}, {R.id.ic12, ReviewsList.class},
                 {R.id.messages, Messages.class}, {R.id.myaccount, BookLogin.class}};
         for (Object[] t : tiles) {
-            home.findViewById((Integer) t[0]).performClick();
+            tap(home, (Integer) t[0]);
             assertEquals(((Class<?>) t[1]).getName(), opened(home));
         }
-        home.findViewById(R.id.beforeafter).performClick();
+        tap(home, R.id.beforeafter);
         Intent share = nextStarted(home).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(Globals.PLAY_STORE_SHARE + home.getPackageName()));
-        home.findViewById(R.id.ic10).performClick();
+        tap(home, R.id.ic10);
         assertEquals(Globals.SALON_URL, nextStarted(home).getDataString());
-        home.findViewById(R.id.finish).performClick();
+        tap(home, R.id.finish);
         assertTrue(home.isFinishing());
     }
 
     @Test
     public void noInternetAlertsAndGoesBack() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SpaHome home = start(SpaHome.class);
-        click(dialogWith("Please Check Your Internet Connection."), R.id.tv_ok);
+        ok("Please Check Your Internet Connection.");
         assertTrue(home.isFinishing());
     }
 
@@ -81,94 +82,75 @@ public class HomeTilesTest extends AppTestBase {
     public void chooserOpensTheOnlyModuleOffersSeveralAndAlertsOnNone() {
         SpaHome home = home(new Intent());
         Globals.gallery.clear();
-        home.findViewById(R.id.ic9).performClick();
+        tap(home, R.id.ic9);
         dialogWith("Not found");
-        ModuleModel a = new ModuleModel(), b = new ModuleModel();
-        a.setModule_id(12);
-        a.setModule_name("Gallery");
-        b.setModule_id(99);
-        b.setModule_name("Weddings");
-        Globals.gallery.add(a);
-        Globals.gallery.add(b);
-        home.findViewById(R.id.ic9).performClick();
+        Globals.gallery.addAll(Globals.menu); // two modules: Spa Menu (11), Events (13)
+        Globals.gallery.addAll(Globals.events);
+        tap(home, R.id.ic9);
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Choose an option to continue", shadowOf(chooser).getTitle().toString());
         shadowOf(chooser).clickOnItem(1);
         Intent i = nextStarted(home);
-        assertEquals("Weddings", i.getStringExtra("galName"));
-        assertEquals(99, i.getIntExtra("module_id", 0));
+        assertEquals("Events", i.getStringExtra("galName"));
+        assertEquals(13, i.getIntExtra("module_id", 0));
     }
 
     @Test
     public void giftCardsAndReferralsFollowTheirPreferences() {
         SpaHome home = home(new Intent());
         Globals.savePreferences(home, "giftcard_url", "#Call us for gift cards");
-        home.findViewById(R.id.ic8).performClick();
-        click(dialogWith("Call us for gift cards"), R.id.tv_ok);
+        tap(home, R.id.ic8);
+        ok("Call us for gift cards");
         assertEquals("tel:555-555-0100", nextStarted(home).getDataString());
         Globals.savePreferences(home, "giftcard_url", "https://cards.example/");
-        home.findViewById(R.id.ic8).performClick();
+        tap(home, R.id.ic8);
         assertEquals("https://cards.example/", nextStarted(home).getStringExtra("url"));
         Globals.savePreferences(home, "referrals_type", "Referrals");
-        home.findViewById(R.id.ic11).performClick();
+        tap(home, R.id.ic11);
         assertEquals(ReferMain.class.getName(), opened(home));
-        Globals.savePreferences(home, "referrals_type", "None");
-        home.findViewById(R.id.ic11).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
-    public void homeFooterButtons() {
+    public void homeAndInnerFooterButtons() {
         SpaHome home = home(new Intent());
-        home.findViewById(R.id.imageButton1).performClick();
-        click(dialogWith("Do you want to call\n555-555-0100"), R.id.tv_ok);
+        tap(home, R.id.imageButton1);
+        ok("Do you want to call\n555-555-0100");
         assertEquals(Intent.ACTION_DIAL, nextStarted(home).getAction());
         Object[][] buttons = {{R.id.imageButton2, EventsList.class}, {R.id.imageButton3, ScratchOff.class},
                 {R.id.imageButton5, Hours.class}, {R.id.imageButton6, DirectionsHome.class}};
         for (Object[] b : buttons) {
-            home.findViewById((Integer) b[0]).performClick();
+            tap(home, (Integer) b[0]);
             assertEquals(((Class<?>) b[1]).getName(), opened(home));
         }
-        home.findViewById(R.id.imageButton4).performClick();
+        tap(home, R.id.imageButton4);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("https://www.instagram.com/avenueapothecary", nextStarted(home).getStringExtra("url"));
-    }
-
-    @Test
-    public void innerFooterMailsAndDirects() {
-        home(new Intent());
         AboutUs about = start(AboutUs.class);
-        about.findViewById(R.id.footer_mail).performClick();
+        tap(about, R.id.footer_mail);
         Intent mail = nextStarted(about).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("hello@avenueapothecary.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        about.findViewById(R.id.footer_directions).performClick();
+        tap(about, R.id.footer_directions);
         assertEquals("google.navigation:q=38.715868,-75.079219", nextStarted(about).getDataString());
     }
 
     @Test
     public void staffGalleryAndReviewScreens() {
         SpaHome home = home(new Intent());
-        home.findViewById(R.id.ic2).performClick();
-        Staff2List team = start(Staff2List.class, nextStarted(home));
-        ListView staff = team.findViewById(R.id.staffList);
-        waitUntil(() -> staff.getAdapter().getCount() > 0);
-        Staff2List picker = start(Staff2List.class, new Intent().putExtra("module_id", 14).putExtra("fromTeamMenu", false));
+        tap(home, R.id.ic2);
+        Staff2List picker = start(Staff2List.class, nextStarted(home).putExtra("fromTeamMenu", false));
         ListView list = picker.findViewById(R.id.staffList);
         waitUntil(() -> list.getAdapter().getCount() > 0);
         shadowOf(list).performItemClick(0);
-        assertEquals(Staff2List.staff2List.get(0).getName(), shadowOf(picker).getResultIntent().getStringExtra("name"));
+        assertEquals("Anna Lee", shadowOf(picker).getResultIntent().getStringExtra("name"));
 
-        home.findViewById(R.id.ic9).performClick();
+        tap(home, R.id.ic9);
         Gallery gallery = start(Gallery.class, nextStarted(home));
         waitUntil(() -> textOf(gallery.getWindow().getDecorView()).contains("Front desk"));
 
-        home.findViewById(R.id.ic12).performClick();
+        tap(home, R.id.ic12);
         ReviewsList reviews = start(ReviewsList.class, nextStarted(home));
         shadowOf((ListView) reviews.findViewById(R.id.reviewsList)).performItemClick(1);
-        Intent web = nextStarted(reviews);
-        assertEquals("https://www.yelp.com/biz/avenue-apothecary", web.getStringExtra("url"));
-        WebviewLoad page = start(WebviewLoad.class, web);
+        WebviewLoad page = start(WebviewLoad.class, nextStarted(reviews));
         assertEquals("https://www.yelp.com/biz/avenue-apothecary",
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }

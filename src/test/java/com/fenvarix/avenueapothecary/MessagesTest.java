@@ -9,11 +9,10 @@ import com.fenvarix.avenueapothecary.modules.Specials;
 
 import org.junit.Test;
 
-import static com.fenvarix.avenueapothecary.HomeTilesTest.click;
+import static com.fenvarix.avenueapothecary.HomeTilesTest.ok;
 import static com.fenvarix.avenueapothecary.HomeTilesTest.home;
 import static com.fenvarix.avenueapothecary.HomeTilesTest.opened;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 public class MessagesTest extends AppTestBase {
 
@@ -38,7 +37,7 @@ public class MessagesTest extends AppTestBase {
     public void emptyInboxSaysSoAndGoesBack() {
         Globals.RegistrationId = "never-registered";
         Messages messages = start(Messages.class);
-        click(dialogWith("No messages found"), R.id.tv_ok);
+        ok("No messages found");
         assertTrue(messages.isFinishing());
     }
 }

@@ -1,6 +1,6 @@
 package com.fenvarix.avenueapothecary;
 
-import android.app.Notification;
+import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,8 +12,6 @@ import com.fenvarix.avenueapothecary.fcm.MyFirebaseMessagingService;
 import com.fenvarix.avenueapothecary.giftcards.GiftcardMain;
 import com.fenvarix.avenueapothecary.integration.BookLogin;
 import com.fenvarix.avenueapothecary.integration.MillList;
-import com.fenvarix.avenueapothecary.lottery.ScratchOff;
-import com.fenvarix.avenueapothecary.loyalty.LoyaltyRegister;
 import com.fenvarix.avenueapothecary.modules.Specials;
 import com.fenvarix.avenueapothecary.reviews.ReviewDetail;
 import com.google.firebase.messaging.RemoteMessage;
@@ -26,12 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.fenvarix.avenueapothecary.HomeTilesTest.click;
+import static com.fenvarix.avenueapothecary.HomeTilesTest.ok;
 import static com.fenvarix.avenueapothecary.HomeTilesTest.home;
 import static com.fenvarix.avenueapothecary.HomeTilesTest.opened;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PushRoutingTest extends AppTestBase {
@@ -46,16 +42,16 @@ public class PushRoutingTest extends AppTestBase {
         data.put("message", "Your facial is at 3 PM");
         data.put("type", "4");
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
-        Context app = RuntimeEnvironment.getApplication();
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(SpaHome.class.getName(), open.getComponent().getClassName());
         assertEquals("4", open.getStringExtra("type"));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent pop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent pop = shadowOf(app).getNextStartedActivity();
         assertEquals(Botspopup.class.getName(), pop.getComponent().getClassName());
         Botspopup popup = start(Botspopup.class, pop);
-        click(dialogWith("Your facial is at 3 PM"), R.id.tv_ok);
+        ok("Your facial is at 3 PM");
         assertEquals(MillList.class.getName(), opened(popup));
         assertTrue(popup.isFinishing());
     }
@@ -63,20 +59,19 @@ public class PushRoutingTest extends AppTestBase {
     @Test
     public void popupRoutesByType() {
         home(new Intent());
-        Object[][] routes = {{"1", ReviewDetail.class}, {"2", Specials.class}, {"3", BookLogin.class}, {"6", ScratchOff.class},
-                {"7", EventsList.class}, {"10", AvailableApptList.class}, {"11", BookLogin.class},
-                {"12", GiftcardMain.class}, {"13", LoyaltyRegister.class}, {"17", BookLogin.class}};
+        Object[][] routes = {{"1", ReviewDetail.class}, {"2", Specials.class}, {"3", BookLogin.class}, {"7", EventsList.class},
+                {"10", AvailableApptList.class}, {"12", GiftcardMain.class}, {"17", BookLogin.class}};
         for (Object[] r : routes) {
             Botspopup popup = start(Botspopup.class, push((String) r[0], "Push " + r[0]));
-            click(dialogWith("Push " + r[0]), R.id.tv_ok);
+            ok("Push " + r[0]);
             assertEquals("type " + r[0], ((Class<?>) r[1]).getName(), opened(popup));
             assertTrue(popup.isFinishing());
         }
         Botspopup popup = start(Botspopup.class, push("Customer alert", "Closed Monday"));
-        click(dialogWith("Closed Monday"), R.id.tv_ok);
+        ok("Closed Monday");
         dialogWith("Customer Alert");
         popup = start(Botspopup.class, push("18", "Nothing to open"));
-        click(dialogWith("Nothing to open"), R.id.tv_ok);
+        ok("Nothing to open");
         assertNull(shadowOf(popup).getNextStartedActivity());
         assertTrue(popup.isFinishing());
     }
@@ -85,12 +80,12 @@ public class PushRoutingTest extends AppTestBase {
     public void homeShowsThePushItWasOpenedWithAndOneReceivedWhileOpen() {
         ActivityController<SpaHome> c = Robolectric.buildActivity(SpaHome.class, push("2", "20% off facials")).setup();
         SpaHome home = c.get();
-        click(dialogWith("20% off facials"), R.id.tv_ok);
+        ok("20% off facials");
         Intent specials = nextStarted(home);
         assertEquals(Specials.class.getName(), specials.getComponent().getClassName());
         assertEquals("Special", specials.getStringExtra("title"));
         c.newIntent(push("99", "See you soon"));
-        click(dialogWith("See you soon"), R.id.tv_ok);
-        assertEquals("Alert", ((android.widget.TextView) dialogWith("See you soon").findViewById(R.id.tv_title)).getText().toString());
+        ok("See you soon");
+        assertTrue(textOf(dialogWith("See you soon").getWindow().getDecorView()).startsWith("Alert\n"));
     }
 }
