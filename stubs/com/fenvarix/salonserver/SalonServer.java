@@ -464,10 +464,17 @@ public class SalonServer {
     // appointment requests (Reservation): Add, Edit, Delete
     private JsonObject appt(Map<String, String> f) {
         String action = f.getOrDefault("action", "");
+        String recommended = "";
         if (action.equals("Add") || action.equals("Edit")) {
             String appdate = f.getOrDefault("appdate", "");
             try {
-                if (hours(LocalDate.parse(appdate.trim().split(" ")[0], MDY)) == null) return obj("msg", "Salon Closed");
+                String day = appdate.trim().split(" ")[0];
+                int[] open = hours(LocalDate.parse(day, MDY));
+                if (open == null) return obj("msg", "Salon Closed");
+                // a time outside the hours gets the salon's recommended times that day instead
+                int at = LocalTime.parse(appdate.trim().substring(day.length()).trim(), HM12).toSecondOfDay() / 60;
+                if (at < open[0] || at >= open[1]) recommended = day + " " + LocalTime.ofSecondOfDay(open[0] * 60L).format(HM12)
+                        + "," + day + " " + LocalTime.ofSecondOfDay((open[1] - 60) * 60L).format(HM12);
             } catch (RuntimeException e) {
                 return obj("msg", "Please choose a valid date");
             }
@@ -489,9 +496,12 @@ public class SalonServer {
                 return obj("msg", "Appointment cancelled");
             }
             if (!action.equals("Edit")) return obj("msg", "Unknown action");
-            ap.addProperty("status_reservation", "New");
-            ap.addProperty("status", "New");
         }
+        String status = recommended.isEmpty() ? "New" : "Recommended";
+        ap.addProperty("status_reservation", status);
+        ap.addProperty("status", status);
+        ap.addProperty("recommendations", recommended);
+        ap.addProperty("appointment_recommended_notes", recommended.isEmpty() ? "" : "The requested time is outside our hours.");
         String[][] fields = {{"name", "user_name"}, {"email", "user_email"}, {"phone", "user_phone"}, {"service", "user_service"},
                 {"appdate", "user_appoinment_date"}, {"info", "user_info"}, {"udid", "user_device_id"}, {"service_providers", "service_providers"}};
         for (String[] m : fields) if (f.containsKey(m[0])) ap.addProperty(m[1], f.get(m[0]));

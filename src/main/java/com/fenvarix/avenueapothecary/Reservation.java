@@ -448,8 +448,8 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
         }
         if (statusInt == 1) {
             c.add(Calendar.DATE, 1);
+            c.add(Calendar.DAY_OF_WEEK, 13);
         }
-        c.add(Calendar.DAY_OF_WEEK, 13);
         dateTime.setText(getDateTimeStr(c));
         TextView select_date = findViewById(R.id.select_date_text);
         select_date.setVisibility(View.VISIBLE);

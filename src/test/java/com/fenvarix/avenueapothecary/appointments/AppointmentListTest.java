@@ -1,0 +1,167 @@
+package com.fenvarix.avenueapothecary.appointments;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvarix.avenueapothecary.AppTestBase;
+import com.fenvarix.avenueapothecary.R;
+import com.fenvarix.avenueapothecary.Reservation;
+import com.fenvarix.avenueapothecary.ServerMethod;
+import com.fenvarix.avenueapothecary.constants.Globals;
+import com.fenvarix.wacclientlib.constants.LibGlobals;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AppointmentListTest extends AppTestBase {
+
+    static int device;
+
+    /** Each test is its own device, so it lists only its own requests. */
+    @Before
+    public void ownDevice() {
+        LibGlobals.RegistrationId = "device-" + ++device;
+        Reservation.apptObj = null;
+        AppointmentList.shouldShowAlert = 1;
+    }
+
+    @After
+    public void noDevice() {
+        LibGlobals.RegistrationId = "";
+    }
+
+    /** A pending request opens in Reservation; Update with one service less; the list reloads with it. */
+    @Test
+    public void pendingOneEditedFromTheList() {
+        request("Color;Women's Cut", "10:00 AM");
+        AppointmentList list = openList();
+        ListView lv = list.findViewById(R.id.androidlist);
+        assertTrue(textOf(lv.getAdapter().getView(0, null, lv)).contains("Pending"));
+        lv.performItemClick(null, 0, 0);
+        Intent toForm = nextStarted(list);
+        Reservation r = start(Reservation.class, toForm);
+        assertEquals("Pending Appointments", textOf(r.findViewById(R.id.header_title)).trim());
+        assertEquals(date("10:00 AM"), textOf(r.findViewById(R.id.dateTime)).trim());
+        ViewGroup services = r.findViewById(R.id.services_layout);
+        assertEquals("Color\nWomen's Cut\n", textOf(services));
+        services.getChildAt(0).findViewById(R.id.delete_service).performClick();
+        r.findViewById(R.id.send).performClick();
+        dialogWith("We will be in touch").findViewById(R.id.tv_ok).performClick();
+        ListAdapter before = lv.getAdapter();
+        shadowOf(list).receiveResult(toForm, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
+        waitUntil(() -> lv.getAdapter() != before);
+        String row = textOf(lv.getAdapter().getView(0, null, lv));
+        assertTrue(row, row.contains("\nWomen's Cut\n" + date("10:00 AM")) && !row.contains("Color"));
+    }
+
+    @Test
+    public void pendingOneCancelledLeavesTheList() {
+        request("Color", "10:00 AM");
+        AppointmentList list = openList();
+        ListView lv = list.findViewById(R.id.androidlist);
+        lv.performItemClick(null, 0, 0);
+        Intent toForm = nextStarted(list);
+        Reservation r = start(Reservation.class, toForm);
+        assertEquals("Cancel", textOf(r.findViewById(R.id.clear)).trim());
+        r.findViewById(R.id.clear).performClick();
+        dialogWith("Your appointment is cancelled").findViewById(R.id.tv_ok).performClick();
+        assertTrue(r.isFinishing());
+        shadowOf(list).receiveResult(toForm, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
+        waitUntil(() -> lv.getAdapter().getCount() == 0);
+    }
+
+    /** A time outside the hours comes back Recommended: ApptInfo shows the salon's times, which can be ticked. */
+    @Test
+    public void recommendedOneOpensApptInfo() {
+        request("Color", "08:00 PM");
+        AppointmentList list = openList();
+        ListView lv = list.findViewById(R.id.androidlist);
+        assertTrue(textOf(lv.getAdapter().getView(0, null, lv)).contains("Recommended"));
+        lv.performItemClick(null, 0, 0);
+        ApptInfo info = start(ApptInfo.class, nextStarted(list));
+        assertTrue(textOf(info.findViewById(R.id.appt_details)).contains("Status: Recommended"));
+        ListView recs = info.findViewById(R.id.recomList);
+        assertEquals(2, recs.getAdapter().getCount());
+        View first = recs.getAdapter().getView(0, null, recs);
+        assertEquals(date("09:00 AM"), textOf(first).trim());
+        first.performClick();
+        assertEquals("1", ApptInfo.recomitemsList.get(0).lstatus);
+    }
+
+    @Test
+    public void noneFoundThenAPushReloads() {
+        AppointmentList list = start(AppointmentList.class);
+        dialogWith("Only appointments").findViewById(R.id.tv_ok).performClick();
+        dialogWith("No Appointments found");
+        request("Color", "10:00 AM");
+        LocalBroadcastManager.getInstance(list).sendBroadcast(new Intent(AppointmentList.class.getCanonicalName()));
+        waitUntil(() -> ((ListView) list.findViewById(R.id.androidlist)).getAdapter() != null);
+        assertEquals(1, ((ListView) list.findViewById(R.id.androidlist)).getAdapter().getCount());
+    }
+
+    /** A reminder: call the salon, then Yes confirms the appointment on the server. */
+    @Test
+    public void reminderConfirmed() throws Exception {
+        request("Color", "10:00 AM");
+        String id = new JSONArray(appts()).getJSONObject(0).getString("appointment_id");
+        ConfirmAppt c = start(ConfirmAppt.class, new Intent().putExtra("message", "See you soon. Tap here for more details")
+                .putExtra("values", "3," + id + ",10:00"));
+        assertEquals("See you soon. Click Yes if you are coming, or No if you can't.", textOf(c.findViewById(R.id.capText)).trim());
+        c.findViewById(R.id.capCall).performClick();
+        dialogWith("Do you want to call").findViewById(R.id.tv_ok).performClick();
+        assertEquals(Intent.ACTION_DIAL, nextStarted(c).getAction());
+        c.findViewById(R.id.capYes).performClick();
+        dialogWith("Thank you for your confirmation!").findViewById(R.id.tv_ok).performClick();
+        assertTrue(c.isFinishing());
+        assertTrue(appts().contains("\"status_reservation\":\"Confirmed\""));
+    }
+
+    static AppointmentList openList() {
+        AppointmentList list = start(AppointmentList.class);
+        dialogWith("Only appointments that are made through your mobile device").findViewById(R.id.tv_ok).performClick();
+        waitUntil(() -> list.findViewById(R.id.androidlist) != null
+                && ((ListView) list.findViewById(R.id.androidlist)).getAdapter() != null);
+        return list;
+    }
+
+    static String appts() {
+        return new ServerMethod().getAppointmentsList(Globals.APPT_LIST_DYN + "17/");
+    }
+
+    /** A Tuesday three weeks or more ahead, at time. */
+    static String date(String time) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, 21);
+        while (c.get(Calendar.DAY_OF_WEEK) != Calendar.TUESDAY) c.add(Calendar.DATE, 1);
+        return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(c.getTime()) + " " + time;
+    }
+
+    /** An appointment request as Reservation sends it. */
+    static void request(String service, String time) {
+        String[] kv = {"action", "Add", "appoinmentId", "", "name", "Jane Doe", "email", "jane@example.com", "phone", "555-555-0100",
+                "service", service, "appdate", date(time), "info", "", "user_device_type", "Android",
+                "service_providers", "Anna Lee", "udid", ServerMethod.getUdid()};
+        List<NameValuePair> pairs = new ArrayList<>();
+        for (int i = 0; i < kv.length; i += 2) pairs.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+        assertTrue(new ServerMethod().addEditAppt(Globals.APPT_ADD_DYN + "17/", pairs).contains("Inserted"));
+    }
+}
