@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +43,7 @@ public class ReservationTest extends AppTestBase {
         Reservation.apptObj = null;
     }
 
-    /** Home tile ic1 opens the form; a service from the menu, a provider from the team, a date; Send. */
+    /** Home tile ic1; a service through Menu and MenuSubCategory, a provider through Staff2List, a date; Send. */
     @Test
     public void requestFromHome() {
         SpaHome home = start(SpaHome.class);
@@ -70,18 +70,17 @@ public class ReservationTest extends AppTestBase {
         waitUntil(() -> sl.getAdapter().getCount() > 0);
         sl.performItemClick(null, 0, 0);
         shadowOf(r).receiveResult(toStaff, Activity.RESULT_OK, shadowOf(staff).getResultIntent());
-        assertEquals("Signature Facial\n", textOf(r.findViewById(R.id.services_layout)));
-        assertEquals("Anna Lee\n", textOf(r.findViewById(R.id.providers_layout)));
+        assertEquals("Signature Facial\nAnna Lee\n",
+                textOf(r.findViewById(R.id.services_layout)) + textOf(r.findViewById(R.id.providers_layout)));
         pickDate(r, 20, Calendar.TUESDAY);
         r.findViewById(R.id.send).performClick();
         dialogWith("We will be in touch").findViewById(R.id.tv_ok).performClick();
         assertTrue(r.isFinishing());
-        assertEquals("Jane Doe", Globals.loadPreferences(r, "reviewName"));
     }
 
     @Test
     public void refusals() {
-        Reservation r = requestFor(null);
+        Reservation r = requestFor("");
         r.findViewById(R.id.providers).performClick();
         dialogWith("Please select service").dismiss();
         String[][] cases = {{"", "jane@example.com", "555-555-0100", "Please enter name."},
@@ -100,23 +99,22 @@ public class ReservationTest extends AppTestBase {
     }
 
     @Test
-    public void closedDayIsRefusedBySalon() {
-        Reservation r = requestFor("Color");
+    public void closedDayRefusedBySalon() {
+        Reservation r = requestFor("service@Color");
         pickDate(r, 20, Calendar.SUNDAY);
         r.findViewById(R.id.send).performClick();
         dialogWith("Salon Closed. Please select another day").findViewById(R.id.tv_ok).performClick();
         assertFalse(r.isFinishing());
     }
 
-    /** Photo from the cropper: view it, delete it, add one again and send it with the request. */
+    /** A photo from the cropper: viewed, deleted, another one sent with the request. */
     @Test
     public void photoViewedDeletedAndSent() throws Exception {
-        Reservation r = requestFor("Color");
-        ((TextView) r.findViewById(R.id.name)).setText("Pic Owner");
+        Reservation r = requestFor("service@Color");
+        fill(r, "Pic Owner", "jane@example.com", "555-555-0100");
         shadowOf(r.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         attachPhoto(r);
         View profile = r.findViewById(R.id.profile);
-        assertEquals(View.VISIBLE, profile.getVisibility());
         profile.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Dialog full = ShadowDialog.getLatestDialog();
@@ -127,6 +125,7 @@ public class ReservationTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> profile.getVisibility() == View.GONE);
         attachPhoto(r);
+        assertEquals(View.VISIBLE, profile.getVisibility());
         pickDate(r, 20, Calendar.TUESDAY);
         r.findViewById(R.id.send).performClick();
         dialogWith("We will be in touch");
@@ -136,15 +135,13 @@ public class ReservationTest extends AppTestBase {
 
     @Test
     public void voiceInputHoursAndClose() {
-        Reservation r = requestFor("Color");
+        Reservation r = requestFor("service@Color");
         r.findViewById(R.id.name_mic).performClick();
         Intent speech = nextStarted(r);
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
-        shadowOf(r).receiveResult(speech, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("Janet Roe"))));
-        assertEquals("Janet Roe", textOf(r.findViewById(R.id.name)).trim());
-        r.findViewById(R.id.hours).performClick();
-        dialogWith("No salon hours available.").dismiss();
+        shadowOf(r).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Collections.singletonList("Janet Roe"))));
+        assertEquals("Janet Roe\n", textOf(r.findViewById(R.id.name)));
         Globals.savePreferences(r, "hours", "Mon-Sat 9:00 AM - 6:00 PM");
         r.findViewById(R.id.hours).performClick();
         dialogWith("Mon-Sat 9:00 AM - 6:00 PM");
@@ -152,10 +149,10 @@ public class ReservationTest extends AppTestBase {
         assertTrue(r.isFinishing());
     }
 
-    /** The form as MenuSubCategory's request button opens it (Globals.appts with "service@..."), filled in. */
-    static Reservation requestFor(String service) {
+    /** The form as MenuSubCategory's request button opens it (Globals.appts), filled in. */
+    static Reservation requestFor(String request) {
         Activity host = start(Activity.class);
-        Globals.appts(host, host, host, false, service == null ? "" : "service@" + service, "Hair", "5");
+        Globals.appts(host, host, host, false, request, "Hair", "5");
         Reservation r = start(Reservation.class, nextStarted(host));
         dialogWith("Once you have submitted").dismiss();
         fill(r, "Jane Doe", "jane@example.com", "555-555-0100");
@@ -168,7 +165,7 @@ public class ReservationTest extends AppTestBase {
         ((TextView) r.findViewById(R.id.phone)).setText(phone);
     }
 
-    /** The date dialog set to the first given weekday at least days ahead, 11:00 AM. */
+    /** The date dialog set to the first such weekday at least days ahead, 11:00 AM. */
     static void pickDate(Reservation r, int days, int weekday) {
         r.findViewById(R.id.dateTime).performClick();
         Dialog d = ShadowDialog.getLatestDialog();

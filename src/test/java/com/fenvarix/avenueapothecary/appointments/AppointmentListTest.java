@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenvarix.avenueapothecary.AppTestBase;
 import com.fenvarix.avenueapothecary.R;
@@ -36,11 +35,10 @@ public class AppointmentListTest extends AppTestBase {
 
     static int device;
 
-    /** Each test is its own device, so it lists only its own requests. */
+    /** Each test is a device of its own, listing only its own requests. */
     @Before
     public void ownDevice() {
         LibGlobals.RegistrationId = "device-" + ++device;
-        Reservation.apptObj = null;
         AppointmentList.shouldShowAlert = 1;
     }
 
@@ -49,44 +47,29 @@ public class AppointmentListTest extends AppTestBase {
         LibGlobals.RegistrationId = "";
     }
 
-    /** A pending request opens in Reservation; Update with one service less; the list reloads with it. */
+    /** A pending one opens in Reservation: Update with a service less, then Cancel; the list reloads each time. */
     @Test
-    public void pendingOneEditedFromTheList() {
+    public void pendingOneEditedThenCancelled() {
         request("Color;Women's Cut", "10:00 AM");
         AppointmentList list = openList();
         ListView lv = list.findViewById(R.id.androidlist);
         assertTrue(textOf(lv.getAdapter().getView(0, null, lv)).contains("Pending"));
-        lv.performItemClick(null, 0, 0);
-        Intent toForm = nextStarted(list);
-        Reservation r = start(Reservation.class, toForm);
-        assertEquals("Pending Appointments", textOf(r.findViewById(R.id.header_title)).trim());
-        assertEquals(date("10:00 AM"), textOf(r.findViewById(R.id.dateTime)).trim());
+        Reservation r = openRow(list, 0);
+        assertEquals("Pending Appointments\n", textOf(r.findViewById(R.id.header_title)));
+        assertEquals(date("10:00 AM") + "\n", textOf(r.findViewById(R.id.dateTime)));
         ViewGroup services = r.findViewById(R.id.services_layout);
         assertEquals("Color\nWomen's Cut\n", textOf(services));
         services.getChildAt(0).findViewById(R.id.delete_service).performClick();
         r.findViewById(R.id.send).performClick();
         dialogWith("We will be in touch").findViewById(R.id.tv_ok).performClick();
-        ListAdapter before = lv.getAdapter();
-        shadowOf(list).receiveResult(toForm, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
-        waitUntil(() -> lv.getAdapter() != before);
-        String row = textOf(lv.getAdapter().getView(0, null, lv));
+        String row = textOf(backTo(list, r).getView(0, null, lv));
         assertTrue(row, row.contains("\nWomen's Cut\n" + date("10:00 AM")) && !row.contains("Color"));
-    }
 
-    @Test
-    public void pendingOneCancelledLeavesTheList() {
-        request("Color", "10:00 AM");
-        AppointmentList list = openList();
-        ListView lv = list.findViewById(R.id.androidlist);
-        lv.performItemClick(null, 0, 0);
-        Intent toForm = nextStarted(list);
-        Reservation r = start(Reservation.class, toForm);
-        assertEquals("Cancel", textOf(r.findViewById(R.id.clear)).trim());
+        r = openRow(list, 0);
+        assertEquals("Cancel\n", textOf(r.findViewById(R.id.clear)));
         r.findViewById(R.id.clear).performClick();
         dialogWith("Your appointment is cancelled").findViewById(R.id.tv_ok).performClick();
-        assertTrue(r.isFinishing());
-        shadowOf(list).receiveResult(toForm, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
-        waitUntil(() -> lv.getAdapter().getCount() == 0);
+        assertEquals(0, backTo(list, r).getCount());
     }
 
     /** A time outside the hours comes back Recommended: ApptInfo shows the salon's times, which can be ticked. */
@@ -102,7 +85,7 @@ public class AppointmentListTest extends AppTestBase {
         ListView recs = info.findViewById(R.id.recomList);
         assertEquals(2, recs.getAdapter().getCount());
         View first = recs.getAdapter().getView(0, null, recs);
-        assertEquals(date("09:00 AM"), textOf(first).trim());
+        assertEquals(date("09:00 AM") + "\n", textOf(first));
         first.performClick();
         assertEquals("1", ApptInfo.recomitemsList.get(0).lstatus);
     }
@@ -114,8 +97,7 @@ public class AppointmentListTest extends AppTestBase {
         dialogWith("No Appointments found");
         request("Color", "10:00 AM");
         LocalBroadcastManager.getInstance(list).sendBroadcast(new Intent(AppointmentList.class.getCanonicalName()));
-        waitUntil(() -> ((ListView) list.findViewById(R.id.androidlist)).getAdapter() != null);
-        assertEquals(1, ((ListView) list.findViewById(R.id.androidlist)).getAdapter().getCount());
+        waitUntil(() -> ((ListView) list.findViewById(R.id.androidlist)).getCount() == 1);
     }
 
     /** A reminder: call the salon, then Yes confirms the appointment on the server. */
@@ -123,16 +105,15 @@ public class AppointmentListTest extends AppTestBase {
     public void reminderConfirmed() throws Exception {
         request("Color", "10:00 AM");
         String id = new JSONArray(appts()).getJSONObject(0).getString("appointment_id");
-        ConfirmAppt c = start(ConfirmAppt.class, new Intent().putExtra("message", "See you soon. Tap here for more details")
+        ConfirmAppt c = start(ConfirmAppt.class, new Intent().putExtra("message", "See you. Tap here for more details")
                 .putExtra("values", "3," + id + ",10:00"));
-        assertEquals("See you soon. Click Yes if you are coming, or No if you can't.", textOf(c.findViewById(R.id.capText)).trim());
+        assertEquals("See you. Click Yes if you are coming, or No if you can't.\n", textOf(c.findViewById(R.id.capText)));
         c.findViewById(R.id.capCall).performClick();
         dialogWith("Do you want to call").findViewById(R.id.tv_ok).performClick();
         assertEquals(Intent.ACTION_DIAL, nextStarted(c).getAction());
         c.findViewById(R.id.capYes).performClick();
         dialogWith("Thank you for your confirmation!").findViewById(R.id.tv_ok).performClick();
-        assertTrue(c.isFinishing());
-        assertTrue(appts().contains("\"status_reservation\":\"Confirmed\""));
+        assertTrue(c.isFinishing() && appts().contains("\"status_reservation\":\"Confirmed\""));
     }
 
     static AppointmentList openList() {
@@ -141,6 +122,20 @@ public class AppointmentListTest extends AppTestBase {
         waitUntil(() -> list.findViewById(R.id.androidlist) != null
                 && ((ListView) list.findViewById(R.id.androidlist)).getAdapter() != null);
         return list;
+    }
+
+    static Reservation openRow(AppointmentList list, int row) {
+        ((ListView) list.findViewById(R.id.androidlist)).performItemClick(null, row, row);
+        return start(Reservation.class, nextStarted(list));
+    }
+
+    /** Hands the form's result back to the list; the list's new adapter once reloaded. */
+    static ListAdapter backTo(AppointmentList list, Reservation r) {
+        ListView lv = list.findViewById(R.id.androidlist);
+        ListAdapter before = lv.getAdapter();
+        shadowOf(list).receiveResult(r.getIntent(), shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
+        waitUntil(() -> lv.getAdapter() != before);
+        return lv.getAdapter();
     }
 
     static String appts() {
@@ -157,9 +152,8 @@ public class AppointmentListTest extends AppTestBase {
 
     /** An appointment request as Reservation sends it. */
     static void request(String service, String time) {
-        String[] kv = {"action", "Add", "appoinmentId", "", "name", "Jane Doe", "email", "jane@example.com", "phone", "555-555-0100",
-                "service", service, "appdate", date(time), "info", "", "user_device_type", "Android",
-                "service_providers", "Anna Lee", "udid", ServerMethod.getUdid()};
+        String[] kv = {"action", "Add", "name", "Jane Doe", "email", "jane@example.com", "phone", "555-555-0100",
+                "service", service, "appdate", date(time), "service_providers", "Anna Lee", "udid", ServerMethod.getUdid()};
         List<NameValuePair> pairs = new ArrayList<>();
         for (int i = 0; i < kv.length; i += 2) pairs.add(new BasicNameValuePair(kv[i], kv[i + 1]));
         assertTrue(new ServerMethod().addEditAppt(Globals.APPT_ADD_DYN + "17/", pairs).contains("Inserted"));

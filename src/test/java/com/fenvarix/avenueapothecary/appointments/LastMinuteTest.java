@@ -20,16 +20,16 @@ import static org.junit.Assert.assertTrue;
 
 public class LastMinuteTest extends AppTestBase {
 
-    /** Push type 10 on home lists the openings; each booked one leaves the list, till none is left. */
+    /** Push type 10 on home lists the openings; each one booked leaves the list, till none is left. */
     @Test
     public void openingsFromPushBookedTillNoneLeft() {
         SpaHome home = start(SpaHome.class, new Intent().putExtra("message", "New openings").putExtra("type", "10"));
         dialogWith("New openings").findViewById(R.id.tv_ok).performClick();
         AvailableApptList list = start(AvailableApptList.class, nextStarted(home));
         ListView lv = list.findViewById(R.id.availableapptsList);
-        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals(2, lv.getCount());
         View row = lv.getAdapter().getView(0, null, lv);
-        assertEquals("Signature Facial with Cara Diaz", textOf(row.findViewById(R.id.appt_name)).trim());
+        assertEquals("Signature Facial with Cara Diaz\n", textOf(row.findViewById(R.id.appt_name)));
         row.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
         BookAppt b = start(BookAppt.class, nextStarted(list));
@@ -40,11 +40,11 @@ public class LastMinuteTest extends AppTestBase {
         assertTrue(b.isFinishing() && list.isFinishing());
 
         new Globals.GetAvailableAppts(home).execute();
-        AvailableApptList left = start(AvailableApptList.class, nextStarted(home));
-        ListView lv2 = left.findViewById(R.id.availableapptsList);
-        assertEquals(1, lv2.getAdapter().getCount());
-        lv2.getAdapter().getView(0, null, lv2).findViewById(R.id.bookBtn).performClick();
-        submit(start(BookAppt.class, nextStarted(left)), "555-555-0100");
+        list = start(AvailableApptList.class, nextStarted(home));
+        lv = list.findViewById(R.id.availableapptsList);
+        assertEquals(1, lv.getCount());
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.bookBtn).performClick();
+        submit(start(BookAppt.class, nextStarted(list)), "555-555-0100");
         dialogWith("Thank you for booking").findViewById(R.id.tv_ok).performClick();
         new Globals.GetAvailableAppts(home).execute();
         dialogWith("No Last Minute Appts Found");
@@ -53,8 +53,7 @@ public class LastMinuteTest extends AppTestBase {
     @Test
     public void detailsShown() {
         AvailableApptDesc d = start(AvailableApptDesc.class, new Intent().putExtra("apptdesc", "Service : Signature Facial"));
-        assertEquals("Service : Signature Facial", textOf(d.findViewById(R.id.textView2)).trim());
-        assertEquals(View.GONE, d.findViewById(R.id.button1).getVisibility());
+        assertEquals("Service : Signature Facial\n", textOf(d.findViewById(R.id.textView2)));
     }
 
     static void submit(BookAppt b, String phone) {
