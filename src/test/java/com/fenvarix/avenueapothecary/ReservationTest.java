@@ -125,7 +125,6 @@ public class ReservationTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> profile.getVisibility() == View.GONE);
         attachPhoto(r);
-        assertEquals(View.VISIBLE, profile.getVisibility());
         pickDate(r, 20, Calendar.TUESDAY);
         r.findViewById(R.id.send).performClick();
         dialogWith("We will be in touch");

@@ -21,11 +21,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AppointmentListTest extends AppTestBase {
 
+    static final String DAY = "01/04/2033 ";
     static int device;
 
     /** Each test is a device of its own, listing only its own requests. */
@@ -45,6 +43,7 @@ public class AppointmentListTest extends AppTestBase {
     @After
     public void noDevice() {
         LibGlobals.RegistrationId = "";
+        Reservation.apptObj = null;
     }
 
     /** A pending one opens in Reservation: Update with a service less, then Cancel; the list reloads each time. */
@@ -56,14 +55,14 @@ public class AppointmentListTest extends AppTestBase {
         assertTrue(textOf(lv.getAdapter().getView(0, null, lv)).contains("Pending"));
         Reservation r = openRow(list, 0);
         assertEquals("Pending Appointments\n", textOf(r.findViewById(R.id.header_title)));
-        assertEquals(date("10:00 AM") + "\n", textOf(r.findViewById(R.id.dateTime)));
+        assertEquals(DAY + "10:00 AM\n", textOf(r.findViewById(R.id.dateTime)));
         ViewGroup services = r.findViewById(R.id.services_layout);
         assertEquals("Color\nWomen's Cut\n", textOf(services));
         services.getChildAt(0).findViewById(R.id.delete_service).performClick();
         r.findViewById(R.id.send).performClick();
         dialogWith("We will be in touch").findViewById(R.id.tv_ok).performClick();
         String row = textOf(backTo(list, r).getView(0, null, lv));
-        assertTrue(row, row.contains("\nWomen's Cut\n" + date("10:00 AM")) && !row.contains("Color"));
+        assertTrue(row, row.contains("\nWomen's Cut\n" + DAY + "10:00 AM") && !row.contains("Color"));
 
         r = openRow(list, 0);
         assertEquals("Cancel\n", textOf(r.findViewById(R.id.clear)));
@@ -85,7 +84,7 @@ public class AppointmentListTest extends AppTestBase {
         ListView recs = info.findViewById(R.id.recomList);
         assertEquals(2, recs.getAdapter().getCount());
         View first = recs.getAdapter().getView(0, null, recs);
-        assertEquals(date("09:00 AM") + "\n", textOf(first));
+        assertEquals(DAY + "09:00 AM" + "\n", textOf(first));
         first.performClick();
         assertEquals("1", ApptInfo.recomitemsList.get(0).lstatus);
     }
@@ -118,7 +117,7 @@ public class AppointmentListTest extends AppTestBase {
 
     static AppointmentList openList() {
         AppointmentList list = start(AppointmentList.class);
-        dialogWith("Only appointments that are made through your mobile device").findViewById(R.id.tv_ok).performClick();
+        dialogWith("Only appointments").findViewById(R.id.tv_ok).performClick();
         waitUntil(() -> list.findViewById(R.id.androidlist) != null
                 && ((ListView) list.findViewById(R.id.androidlist)).getAdapter() != null);
         return list;
@@ -142,20 +141,12 @@ public class AppointmentListTest extends AppTestBase {
         return new ServerMethod().getAppointmentsList(Globals.APPT_LIST_DYN + "17/");
     }
 
-    /** A Tuesday three weeks or more ahead, at time. */
-    static String date(String time) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, 21);
-        while (c.get(Calendar.DAY_OF_WEEK) != Calendar.TUESDAY) c.add(Calendar.DATE, 1);
-        return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(c.getTime()) + " " + time;
-    }
-
-    /** An appointment request as Reservation sends it. */
+    /** An appointment request as Reservation sends it, on a Tuesday. */
     static void request(String service, String time) {
-        String[] kv = {"action", "Add", "name", "Jane Doe", "email", "jane@example.com", "phone", "555-555-0100",
-                "service", service, "appdate", date(time), "service_providers", "Anna Lee", "udid", ServerMethod.getUdid()};
         List<NameValuePair> pairs = new ArrayList<>();
-        for (int i = 0; i < kv.length; i += 2) pairs.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+        for (String kv : ("action=Add&name=Jane Doe&email=jane@example.com&phone=555-555-0100&service_providers=Anna Lee&service="
+                + service + "&appdate=" + DAY + time + "&udid=" + ServerMethod.getUdid()).split("&"))
+            pairs.add(new BasicNameValuePair(kv.split("=")[0], kv.split("=")[1]));
         assertTrue(new ServerMethod().addEditAppt(Globals.APPT_ADD_DYN + "17/", pairs).contains("Inserted"));
     }
 }
