@@ -540,7 +540,7 @@ public class SalonServer {
             for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
                 int[] h = hours(d);
                 if (h == null) continue;
-                for (int t = (Math.max(h[0], lo) + 14) / 15 * 15; t <= hi; t += 15) {
+                for (int t = (Math.max(h[0], lo) + 14) / 15 * 15; t <= Math.min(hi, h[1]); t += 15) {
                     if (!d.atTime(t / 60, t % 60).isAfter(now)) continue;
                     JsonArray rows = new JsonArray();
                     String prev = null;
