@@ -126,7 +126,7 @@ public class ServiceAdapter extends BaseAdapter {
 						} else {
 							listOfData.get(position).isSelect = true;
 							listOfData.get(position).isShow = true;
-							ServiceGlobals.count++;
+							ServiceGlobals.count = 1;
 							if (ServiceGlobals.count == 0) {
 								ScrollService.textcount.setVisibility(View.INVISIBLE);
 							} else {

@@ -2,6 +2,7 @@ package com.fenvarix.avenueapothecary.newbookonline;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -9,12 +10,16 @@ import android.widget.TextView;
 
 import com.fenvarix.avenueapothecary.AppTestBase;
 import com.fenvarix.avenueapothecary.R;
+import com.fenvarix.avenueapothecary.SpaHome;
+import com.fenvarix.avenueapothecary.Botspopup;
+import com.fenvarix.avenueapothecary.integration.BookLogin;
 import com.fenvarix.avenueapothecary.constants.Globals;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -22,6 +27,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class NewBookingTest extends AppTestBase {
 
@@ -58,6 +64,8 @@ public class NewBookingTest extends AppTestBase {
         assertEquals("Hair", s.getActionBar().getTabAt(0).getText());
         ListView services = (ListView) s.findViewById(R.id.list_view_service);
         tap(row(services, "Women's Cut"));
+        Typeface tf = ((TextView) row(services, "Women's Cut").findViewById(R.id.head)).getTypeface();
+        assertTrue(tf != null && tf != Typeface.SANS_SERIF);
         tap(row((ListView) row(services, "Women's Cut").findViewById(R.id.sublist), "Deep Conditioning"));
         waitUntil(() -> textOf(services).contains("Added"));
         assertEquals("2", ScrollService.textcount.getText().toString());
@@ -110,5 +118,57 @@ public class NewBookingTest extends AppTestBase {
         dialogWith("Booked");
         tap(addon.findViewById(R.id.bookBtn));
         dialogWith("This time is no longer available");
+    }
+
+    @Test
+    public void pushToBookGoesToServicesWhenSignedInElseToLogin() {
+        SpaHome home = start(SpaHome.class, new Intent().putExtra("type", "17").putExtra("message", "Book now"));
+        dialogWith("Book now").findViewById(R.id.tv_ok).performClick();
+        assertEquals(ScrollService.class.getName(), nextStarted(home).getComponent().getClassName());
+        Globals.savePreferences(home, "slc_id", "");
+        Botspopup pop = start(Botspopup.class, new Intent().putExtra("type", "17").putExtra("message", "Book today"));
+        dialogWith("Book today").findViewById(R.id.tv_ok).performClick();
+        assertEquals(BookLogin.class.getName(), nextStarted(pop).getComponent().getClassName());
+    }
+
+    @Test
+    public void nextNeedsAServiceAndAnotherServiceReplacesTheFirstInTheCart() {
+        tap(start(ScrollService.class).findViewById(R.id.nextTV));
+        dialogWith("Please select at least one service");
+        ScrollService s = cutWithAddon();
+        ListView services = (ListView) s.findViewById(R.id.list_view_service);
+        tap(row(services, "Men's Cut"));
+        assertEquals("1", ScrollService.textcount.getText().toString());
+        assertEquals("Men's Cut", ServiceGlobals.savedList.get(0).NAME);
+        assertEquals(1, ServiceGlobals.savedList.size());
+    }
+
+    @Test
+    public void noOpeningsOnAClosedDay() {
+        BookingDateTime b = toDateTime(cutWithAddon(), null);
+        ListView slots = pickDay(b, nextDay(true));
+        dialogWith("No available appointments found");
+        assertEquals(0, slots.getAdapter().getCount());
+    }
+
+    @Test
+    public void cartRemovesTheAddonThenTheServiceAndStartsOverWhenEmpty() {
+        BookingDateTime b = toDateTime(cutWithAddon(), null);
+        tap(b.findViewById(R.id.cartlist));
+        ClearService c = follow(b, ClearService.class);
+        ListView list = (ListView) c.findViewById(R.id.clearlist);
+        tap(row((ListView) row(list, "Women's Cut").findViewById(R.id.sublist), "Add On: Deep Conditioning").findViewById(R.id.delete));
+        tap(dialogWith("delete this service").findViewById(R.id.btn_dialog));
+        assertEquals(1, ServiceGlobals.count);
+        tap(c.findViewById(R.id.back));
+        assertTrue(c.isFinishing());
+        assertEquals(null, shadowOf(c).getNextStartedActivity());
+        tap(b.findViewById(R.id.cartlist));
+        ClearService c2 = follow(b, ClearService.class);
+        tap(row((ListView) c2.findViewById(R.id.clearlist), "Women's Cut").findViewById(R.id.delete));
+        tap(dialogWith("delete this service").findViewById(R.id.btn_dialog));
+        assertEquals(0, ServiceGlobals.savedList.size());
+        tap(c2.findViewById(R.id.back));
+        assertEquals(ScrollService.class.getName(), nextStarted(c2).getComponent().getClassName());
     }
 }
