@@ -21,7 +21,7 @@ public class BookOnlineTest extends AppTestBase {
 
     static void choose(BookOnline b, int spinner, String item) {
         Spinner s = (Spinner) b.findViewById(spinner);
-        waitUntil(() -> s.isEnabled() && s.getAdapter() != null && s.getAdapter().getCount() > 1);
+        waitUntil(() -> s.getVisibility() == android.view.View.VISIBLE && s.isEnabled() && s.getAdapter() != null && s.getAdapter().getCount() > 1);
         for (int i = 0; i < s.getAdapter().getCount(); i++)
             if (s.getAdapter().getItem(i).toString().startsWith(item)) s.setSelection(i);
         waitUntil(() -> s.getSelectedItem().toString().startsWith(item));
