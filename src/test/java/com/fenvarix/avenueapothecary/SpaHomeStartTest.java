@@ -13,7 +13,9 @@ public class SpaHomeStartTest extends AppTestBase {
     @Test
     public void splashThenHomeFilledFromTheSalonConfig() {
         SpaHome home = start(SpaHome.class);
-        waitUntil(() -> home.findViewById(R.id.ic12) != null && "555-555-0100".equals(SpaHome.phonenumber));
+        SpaHome.phonenumber = null;
+        waitUntil(() -> home.findViewById(R.id.ic12) != null && !Globals.loadPreferences(home, "apptid").isEmpty());
+        assertEquals("555-555-0100", SpaHome.phonenumber);
         assertNotNull(home.findViewById(R.id.layoutFooter));
         assertNotNull(home.findViewById(R.id.imageButton6));
         assertEquals("Spa Menu", Globals.menu.get(0).getModule_name());
