@@ -48,7 +48,7 @@ public abstract class AppTestBase {
     }
 
     /** Runs the main looper until cond holds; background work (AsyncTask, Volley, Timer) runs on real threads. */
-    static void waitUntil(BooleanSupplier cond) {
+    protected static void waitUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -58,30 +58,30 @@ public abstract class AppTestBase {
         fail("condition not reached in time");
     }
 
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    static <T extends Activity> T start(Class<T> cls) {
+    protected static <T extends Activity> T start(Class<T> cls) {
         return start(cls, new Intent());
     }
 
     /** Waits for the next activity that a started; returns its intent. */
-    static Intent nextStarted(Activity a) {
+    protected static Intent nextStarted(Activity a) {
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         return next[0];
     }
 
     /** Waits for a dialog showing text, and returns it. */
-    static Dialog dialogWith(String text) {
+    protected static Dialog dialogWith(String text) {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
         return ShadowDialog.getLatestDialog();
     }
 
     /** All the visible text under v, one line a view. */
-    static String textOf(View v) {
+    protected static String textOf(View v) {
         StringBuilder sb = new StringBuilder();
         collect(v, sb);
         return sb.toString();
