@@ -336,7 +336,6 @@ public class SalonServer {
                 } else if (t.equals("2")) acct.addProperty("fb", f.getOrDefault("login_fb", ""));
                 else if (t.equals("3")) acct.addProperty("google", f.getOrDefault("login_google", ""));
                 else if (t.equals("4")) acct.addProperty("twitter", f.getOrDefault("login_twitter", ""));
-                else return obj("status", 0);
                 return obj("status", 1);
             }
             case "wsuserlogin/change_password": {
