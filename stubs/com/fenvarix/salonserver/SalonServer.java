@@ -388,7 +388,7 @@ public class SalonServer {
                 w.add(obj("wallet_id", "" + nextId++, "wallet_type", "Specials", "unique_code", code,
                         "wallet_title", str(special, "specials_title"), "wallet_description", str(special, "specials_description"),
                         "wallet_message", "", "wallet_value", str(special, "specials_title"), "wallet_quantity", "1",
-                        "wallet_paid_amount", "0", "wallet_exp_date", "", "color_code", "#C0392B"));
+                        "wallet_paid_amount", "0", "wallet_exp_date", "", "color_code", "C0392B"));
                 return obj("status", true, "msg", "Added to your wallet");
             }
             case "api/giftcard/settings": return data.getAsJsonObject("giftcard").get("settings");
