@@ -33,7 +33,7 @@ public class LoginTest extends AppTestBase {
         Globals.LOGIN_TYPE = 1;
     }
 
-    static BookLogin login(String email, String password) {
+    public static BookLogin login(String email, String password) {
         BookLogin a = start(BookLogin.class);
         ((EditText) a.findViewById(R.id.emailEt)).setText(email);
         ((EditText) a.findViewById(R.id.passwordEt)).setText(password);
@@ -41,7 +41,7 @@ public class LoginTest extends AppTestBase {
         return a;
     }
 
-    static void opens(Activity a, Class<?> cls) {
+    public static void opens(Activity a, Class<?> cls) {
         assertEquals(cls.getName(), nextStarted(a).getComponent().getClassName());
     }
 
