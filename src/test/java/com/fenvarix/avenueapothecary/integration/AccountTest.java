@@ -63,7 +63,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void confirmedAppointmentsListTheClientsBookings() {
+    public void confirmedAppointmentsListTheClientsBookings() throws Exception {
         ConfirmAppts a = start(ConfirmAppts.class);
         ListView list = (ListView) a.findViewById(R.id.mill_list);
         waitUntil(() -> list.getAdapter() != null);
@@ -73,6 +73,12 @@ public class AccountTest extends AppTestBase {
         ListView list2 = (ListView) b.findViewById(R.id.mill_list);
         waitUntil(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 1);
         assertTrue(textOf(list2.getAdapter().getView(0, null, list2)).contains("Anna Lee"));
+
+        MillList.jsonString = new org.json.JSONObject(new ServerMethod().getSlcAppts(Globals.URL_SLC_APPTS, "S1001"))
+                .getJSONArray("appointments").toString();
+        MillList c = start(MillList.class, new Intent().putExtra("SHOW_CHECK_IN", true));
+        assertTrue(textOf(c.findViewById(R.id.header)).contains("Check In"));
+        assertEquals(1, ((ListView) c.findViewById(R.id.mill_list)).getAdapter().getCount());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.google.android.gms.plus.Plus;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import twitter4j.Twitter;
 
@@ -34,7 +35,11 @@ public class LoginTest extends AppTestBase {
     }
 
     public static BookLogin login(String email, String password) {
-        BookLogin a = start(BookLogin.class);
+        return login(BookLogin.class, email, password);
+    }
+
+    static BookLogin login(Class<? extends BookLogin> cls, String email, String password) {
+        BookLogin a = start(cls);
         ((EditText) a.findViewById(R.id.emailEt)).setText(email);
         ((EditText) a.findViewById(R.id.passwordEt)).setText(password);
         a.findViewById(R.id.register).performClick();
@@ -147,5 +152,13 @@ public class LoginTest extends AppTestBase {
         a.findViewById(R.id.twitter).performClick();
         opens(a, ConfirmAppts.class);
         Twitter.setSignedInAccount(null);
+        start(BookLogin.class).findViewById(R.id.twitter).performClick();
+        waitUntil(() -> "Twitter connection failed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void otherLoginScreensLogInToo() {
+        opens(login(Login.class, "jane@example.com", "Passw0rd!"), ConfirmAppts.class);
+        opens(login(CustomLogin.class, "jane@example.com", "Passw0rd!"), ConfirmAppts.class);
     }
 }
