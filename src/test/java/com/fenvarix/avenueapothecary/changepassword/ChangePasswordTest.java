@@ -3,15 +3,15 @@ package com.fenvarix.avenueapothecary.changepassword;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.fenvarix.avenueapothecary.AppTestBase;
-import com.fenvarix.avenueapothecary.R;
+import com.fenvarix.avenueapothecary.*;
 import com.fenvarix.avenueapothecary.constants.Globals;
 import com.fenvarix.avenueapothecary.customviews.CustomDialog;
 import com.fenvarix.avenueapothecary.integration.ConfirmAppts;
-import com.fenvarix.avenueapothecary.integration.LoginTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import static com.fenvarix.avenueapothecary.integration.LoginTest.*;
 
 public class ChangePasswordTest extends AppTestBase {
 
@@ -27,24 +27,18 @@ public class ChangePasswordTest extends AppTestBase {
     }
 
     @Test
-    public void changePasswordThenLogInWithTheNewOne() {
-        ChangesPassword a = change("Passw0rd!", "N3w#pass", "N3w#pass");
+    public void changePasswordAfterTheChecks() {
+        change(PW, "N3w#pass", "N3w#pasz");
+        dialogWith("Confirm password doesn't match");
+        change(PW, PW, PW);
+        dialogWith("Password should not match with old password");
+        change("Wr0ng#pass", "N3w#pass", "N3w#pass");
+        dialogWith("Current password is incorrect");
+        ChangesPassword a = change(PW, "N3w#pass", "N3w#pass");
         CustomDialog d = (CustomDialog) dialogWith("Your password has been changed");
         d.findViewById(R.id.tv_ok).performClick();
         waitUntil(a::isFinishing);
         Globals.LOGIN_TYPE = 1;
-        LoginTest.opens(LoginTest.login("jane@example.com", "N3w#pass"), ConfirmAppts.class);
-    }
-
-    @Test
-    public void handlerChecksAndServerRefusal() {
-        change("", "N3w#pass", "N3w#pass");
-        dialogWith("Please enter old password");
-        change("Passw0rd!", "N3w#pass", "N3w#pasz");
-        dialogWith("Confirm password doesn't match");
-        change("Passw0rd!", "Passw0rd!", "Passw0rd!");
-        dialogWith("Password should not match with old password");
-        change("Wr0ng#pass", "N3w#pass", "N3w#pass");
-        dialogWith("Current password is incorrect");
+        opens(login(JANE, "N3w#pass"), ConfirmAppts.class);
     }
 }

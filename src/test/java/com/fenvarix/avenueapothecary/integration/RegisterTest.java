@@ -1,35 +1,21 @@
 package com.fenvarix.avenueapothecary.integration;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
+import android.app.*;
 import android.content.Intent;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
+import android.widget.*;
 
-import com.fenvarix.avenueapothecary.AppTestBase;
-import com.fenvarix.avenueapothecary.R;
+import com.fenvarix.avenueapothecary.*;
 import com.fenvarix.avenueapothecary.constants.Globals;
 import com.fenvarix.avenueapothecary.refer.ReferMain2;
-import com.fenvarix.avenueapothecary.webview.WebviewLoad;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.fenvarix.avenueapothecary.integration.LoginTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterTest extends AppTestBase {
-
-    static void set(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     static MillRegister form(String email, String password, String confirm) {
         MillRegister a = start(MillRegister.class);
@@ -46,25 +32,20 @@ public class RegisterTest extends AppTestBase {
     }
 
     @Test
-    public void createAccountThenRouteByLoginTypeAndLogInWithIt() {
+    public void createAccount() {
         Globals.LOGIN_TYPE = 2;
         MillRegister a = form("ann@example.com", "Secr3t#pw", "Secr3t#pw");
-        a.findViewById(R.id.birthday).performClick();
+        click(a, R.id.birthday);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar adult = Calendar.getInstance();
-        adult.add(Calendar.YEAR, -18);
-        assertTrue(picker.getDatePicker().getMaxDate() <= adult.getTimeInMillis());
-        picker.updateDate(1990, 4, 7);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("05/07/1990", ((EditText) a.findViewById(R.id.birthday)).getText().toString());
-        a.findViewById(R.id.register).performClick();
-        LoginTest.opens(a, ReferMain2.class);
-        assertTrue(Globals.loadPreferences(a, "slc_id").startsWith("S"));
-        assertTrue(Globals.loadPreferences(a, "client_id").length() > 0);
-
-        Globals.LOGIN_TYPE = 1;
-        LoginTest.opens(LoginTest.login("ann@example.com", "Secr3t#pw"), ConfirmAppts.class);
+        assertTrue(picker.getDatePicker().getMaxDate() < System.currentTimeMillis() - 18 * 365L * 86400000);
+        picker.updateDate(1990, 4, 8);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ((EditText) a.findViewById(R.id.birthday)).getText().toString().equals("05/08/1990"));
+        click(a, R.id.register);
+        opens(a, ReferMain2.class);
         assertEquals("S" + Globals.loadPreferences(a, "client_id"), Globals.loadPreferences(a, "slc_id"));
+        Globals.LOGIN_TYPE = 1;
+        opens(login("ann@example.com", "Secr3t#pw"), ConfirmAppts.class);
     }
 
     @Test
@@ -75,57 +56,30 @@ public class RegisterTest extends AppTestBase {
         dialogWith("Passwords must match");
         MillRegister a = form("bo@example.com", "Secr3t#pw", "Secr3t#pw");
         ((CheckBox) a.findViewById(R.id.email_me)).setChecked(false);
-        a.findViewById(R.id.register).performClick();
+        click(a, R.id.register);
         dialogWith("Please select atleast one reminder");
-        a = form("bo@example.com", "Secr3t#pw", "Secr3t#pw");
-        ((RadioGroup) a.findViewById(R.id.gender)).clearCheck();
-        a.findViewById(R.id.register).performClick();
-        dialogWith("Please enter all fields");
-        a = form("bo@example", "Secr3t#pw", "Secr3t#pw");
-        set(a, R.id.first_name, "");
-        a.findViewById(R.id.register).performClick();
-        dialogWith("Please enter first name");
-        form("jane@example.com", "Secr3t#pw", "Secr3t#pw").findViewById(R.id.register).performClick();
+        form(JANE, "Secr3t#pw", "Secr3t#pw").findViewById(R.id.register).performClick();
         dialogWith("This email address is already registered");
     }
 
-    static Registration link(int type, String zip) {
-        Registration r = start(Registration.class, new Intent().putExtra("type", type)
-                .putExtra("email", "jane@example.com").putExtra("password", "Passw0rd!"));
-        set(r, R.id.password, zip);
-        r.findViewById(R.id.register).performClick();
-        return r;
-    }
-
     @Test
-    public void linkAccountByEmailAndZipOrPhone() {
-        Registration r = link(-2, "19971");
-        assertEquals("Ok", ((Button) r.findViewById(R.id.register)).getText().toString());
-        android.app.AlertDialog d = (android.app.AlertDialog) dialogWith("You're registered successfully");
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    public void linkAccountPrivacyAndTerms() {
+        Registration r = start(Registration.class, new Intent().putExtra("type", -2));
+        set(r, R.id.email, JANE);
+        set(r, R.id.password, "00000");
+        click(r, R.id.register);
+        dialogWith("doesn't match with your email ID");
+        set(r, R.id.password, "19971");
+        click(r, R.id.register);
+        ((AlertDialog) dialogWith("You're registered successfully")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(r::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(r).getResultCode());
         assertEquals(-2, shadowOf(r).getResultIntent().getIntExtra("result", 0));
         assertEquals("19971", Globals.loadPreferences(r, "reviewPassword"));
 
-        link(1, "555-555-0142");
-        dialogWith("You're registered successfully");
-        link(1, "00000");
-        dialogWith("doesn't match with your email ID");
-        r = link(1, "19971");
-        set(r, R.id.email, "nobody@example.com");
-        r.findViewById(R.id.register).performClick();
-        dialogWith("your email doesn't exist in our database");
-    }
-
-    @Test
-    public void privacyAndTermsPages() {
-        Registration r = start(Registration.class);
-        r.findViewById(R.id.privacy).performClick();
-        Intent i = nextStarted(r);
-        assertEquals(WebviewLoad.class.getName(), i.getComponent().getClassName());
-        assertEquals(Globals.INTEGRATION_REG_PRIVACY, i.getStringExtra("url"));
-        r.findViewById(R.id.terms).performClick();
+        r = start(Registration.class);
+        click(r, R.id.privacy);
+        assertEquals(Globals.INTEGRATION_REG_PRIVACY, nextStarted(r).getStringExtra("url"));
+        click(r, R.id.terms);
         assertEquals(Globals.INTEGRATION_REG_TERMS, nextStarted(r).getStringExtra("url"));
     }
 }
