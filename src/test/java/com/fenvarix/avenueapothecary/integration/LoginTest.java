@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTestBase {
 
-    public static final String JANE = "jane@example.com", PW = "Passw0rd!";
+    public static final String JANE = "jane@example.com", PW = PW;
 
     @Before
     public void toAppointments() {
@@ -72,7 +72,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void loginRefusals() {
-        login("jane@example", "Passw0rd!");
+        login("jane@example", PW);
         dialogWith("Please enter valid email address");
         login(JANE, "");
         dialogWith("Please enter password");
@@ -104,7 +104,7 @@ public class LoginTest extends AppTestBase {
         opens(login(Login.class, JANE, PW), ConfirmAppts.class);
         opens(login(CustomLogin.class, JANE, PW), ConfirmAppts.class);
         Globals.savePreferences(a, "reviewEmail", JANE);
-        Globals.savePreferences(a, "integrationPwd", "Passw0rd!");
+        Globals.savePreferences(a, "integrationPwd", PW);
         click(a, R.id.email);
         opens(a, ConfirmAppts.class);
     }
@@ -117,30 +117,28 @@ public class LoginTest extends AppTestBase {
         dialogWith("registered successfully");
     }
 
+    static void signIn(int button) {
+        BookLogin a = start(BookLogin.class);
+        click(a, button);
+        opens(a, ConfirmAppts.class);
+    }
+
     @Test
     public void socialLogins() {
         Plus.setSignedInAccount(JANE);
-        BookLogin a = start(BookLogin.class);
-        click(a, R.id.google);
-        opens(a, ConfirmAppts.class);
+        signIn(R.id.google);
         Plus.setSignedInAccount(null);
-
         link(2, "fbid", "fb-77");
         LoginButton.setTestUser(new GraphUser() {
             public String getId() { return "fb-77"; }
             public String getName() { return "Jane Doe"; }
         });
-        a = start(BookLogin.class);
-        click(a, R.id.fb_sign_in);
-        opens(a, ConfirmAppts.class);
-
+        signIn(R.id.fb_sign_in);
         link(4, "twitter", "janedoe");
         Twitter.setSignedInAccount("janedoe");
-        a = start(BookLogin.class);
-        click(a, R.id.twitter);
-        opens(a, ConfirmAppts.class);
+        signIn(R.id.twitter);
         Twitter.setSignedInAccount(null);
-        start(BookLogin.class).findViewById(R.id.twitter).performClick();
+        click(start(BookLogin.class), R.id.twitter);
         waitUntil(() -> "Twitter connection failed".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
