@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTestBase {
 
-    public static final String JANE = "jane@example.com", PW = PW;
+    public static final String JANE = "jane@example.com", PW = "Passw0rd!";
 
     @Before
     public void toAppointments() {
