@@ -14,7 +14,8 @@ public class SpaHomeStartTest extends AppTestBase {
     public void splashThenHomeFilledFromTheSalonConfig() {
         SpaHome home = start(SpaHome.class);
         SpaHome.phonenumber = null;
-        waitUntil(() -> home.findViewById(R.id.ic12) != null && !Globals.loadPreferences(home, "apptid").isEmpty());
+        waitUntil(() -> home.findViewById(R.id.ic12) != null && SpaHome.phonenumber != null
+                && !Globals.loadPreferences(home, "apptid").isEmpty());
         assertEquals("555-555-0100", SpaHome.phonenumber);
         assertNotNull(home.findViewById(R.id.layoutFooter));
         assertNotNull(home.findViewById(R.id.imageButton6));

@@ -21,10 +21,12 @@ public class BookOnlineTest extends AppTestBase {
 
     static void choose(BookOnline b, int spinner, String item) {
         Spinner s = (Spinner) b.findViewById(spinner);
-        waitUntil(() -> s.getVisibility() == android.view.View.VISIBLE && s.isEnabled() && s.getAdapter() != null && s.getAdapter().getCount() > 1);
-        for (int i = 0; i < s.getAdapter().getCount(); i++)
-            if (s.getAdapter().getItem(i).toString().startsWith(item)) s.setSelection(i);
-        waitUntil(() -> s.getSelectedItem().toString().startsWith(item));
+        waitUntil(() -> {
+            if (s.getVisibility() != android.view.View.VISIBLE || !s.isEnabled() || s.getAdapter() == null) return false;
+            for (int i = 0; i < s.getAdapter().getCount(); i++)
+                if (s.getAdapter().getItem(i).toString().startsWith(item) && s.getSelectedItemPosition() != i) s.setSelection(i);
+            return s.getSelectedItem().toString().startsWith(item);
+        });
     }
 
     static String text(android.app.Activity b, int id) {
