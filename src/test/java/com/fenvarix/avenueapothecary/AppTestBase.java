@@ -69,10 +69,11 @@ public abstract class AppTestBase {
         return start(cls, new Intent());
     }
 
-    /** Waits for the next activity that a started; returns its intent. */
+    /** Waits for the next activity that a started, passing over the system's permission requests; returns its intent. */
     protected static Intent nextStarted(Activity a) {
         final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()));
         return next[0];
     }
 

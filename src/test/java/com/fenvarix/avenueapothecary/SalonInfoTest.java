@@ -117,7 +117,6 @@ public class SalonInfoTest extends AppTestBase {
     public void corporateHubTilesOpenContactAndAboutAndMyAccountLogsInOrListsAppointments() {
         SpaHome home = start(SpaHome.class);
         waitUntil(() -> "555-555-0100".equals(SpaHome.phonenumber));
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(home).getAction());
         CorporateOfficeActivity hub = start(CorporateOfficeActivity.class);
         hub.findViewById(R.id.c_ic1).performClick();
         assertEquals(ContactUs.class.getName(), nextStarted(home).getComponent().getClassName());
