@@ -20,11 +20,6 @@ public class CardStackView extends LinearLayout {
     private StackAdapter mStackAdapter;
     private final List<ViewHolder> mViewHolders = new ArrayList<>();
     private int mSelectPosition = DEFAULT_SELECT_POSITION;
-    private ItemExpendListener mItemExpendListener;
-
-    public interface ItemExpendListener {
-        void onItemExpend(boolean expend);
-    }
 
     public CardStackView(Context context) {
         this(context, null);
@@ -39,10 +34,6 @@ public class CardStackView extends LinearLayout {
         mStackAdapter = stackAdapter;
         mStackAdapter.attach(this);
         refreshView();
-    }
-
-    public void setItemExpendListener(ItemExpendListener itemExpendListener) {
-        mItemExpendListener = itemExpendListener;
     }
 
     void refreshView() {
@@ -73,9 +64,6 @@ public class CardStackView extends LinearLayout {
         viewHolder.onAnimationStateChange(ANIMATION_STATE_START, willBeSelected);
         viewHolder.onItemExpand(willBeSelected);
         mSelectPosition = willBeSelected ? viewHolder.position : DEFAULT_SELECT_POSITION;
-        if (mItemExpendListener != null) {
-            mItemExpendListener.onItemExpend(willBeSelected);
-        }
         viewHolder.onAnimationStateChange(ANIMATION_STATE_END, willBeSelected);
     }
 

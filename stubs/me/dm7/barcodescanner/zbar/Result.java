@@ -5,18 +5,9 @@ package me.dm7.barcodescanner.zbar;
 public class Result {
 
     private String mContents;
-    private BarcodeFormat mBarcodeFormat;
 
     public void setContents(String contents) {
         mContents = contents;
-    }
-
-    public void setBarcodeFormat(BarcodeFormat format) {
-        mBarcodeFormat = format;
-    }
-
-    public BarcodeFormat getBarcodeFormat() {
-        return mBarcodeFormat;
     }
 
     public String getContents() {

@@ -60,7 +60,6 @@ public class ZBarScannerView extends FrameLayout {
                 }
                 Result result = new Result();
                 result.setContents(nextCode);
-                result.setBarcodeFormat(BarcodeFormat.QRCODE);
                 nextCode = null;
                 ResultHandler handler = mResultHandler;
                 // One result per preview, as the real scanner: resumeCameraPreview(handler) asks for the next

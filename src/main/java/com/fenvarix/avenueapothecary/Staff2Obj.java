@@ -28,10 +28,6 @@ public class Staff2Obj {
     private String hours;
     private String staff_services;
 
-    public String getStaff_id() {
-        return staff_id;
-    }
-
     public void setStaff_id(String staff_id) {
         this.staff_id = staff_id;
     }
@@ -68,72 +64,36 @@ public class Staff2Obj {
         this.description = description;
     }
 
-    public String getProduct1_name() {
-        return product1_name;
-    }
-
     public void setProduct1_name(String product1_name) {
         this.product1_name = product1_name;
-    }
-
-    public String getProduct1() {
-        return product1;
     }
 
     public void setProduct1(String product1) {
         this.product1 = product1;
     }
 
-    public String getProduct2_name() {
-        return product2_name;
-    }
-
     public void setProduct2_name(String product2_name) {
         this.product2_name = product2_name;
-    }
-
-    public String getProduct2() {
-        return product2;
     }
 
     public void setProduct2(String product2) {
         this.product2 = product2;
     }
 
-    public String getProduct3_name() {
-        return product3_name;
-    }
-
     public void setProduct3_name(String product3_name) {
         this.product3_name = product3_name;
-    }
-
-    public String getProduct3() {
-        return product3;
     }
 
     public void setProduct3(String product3) {
         this.product3 = product3;
     }
 
-    public String getProduct4_name() {
-        return product4_name;
-    }
-
     public void setProduct4_name(String product4_name) {
         this.product4_name = product4_name;
     }
 
-    public String getProduct4() {
-        return product4;
-    }
-
     public void setProduct4(String product4) {
         this.product4 = product4;
-    }
-
-    public String getStaff_order() {
-        return staff_order;
     }
 
     public void setStaff_order(String staff_order) {
@@ -172,10 +132,6 @@ public class Staff2Obj {
         this.status = status;
     }
 
-    public String getGallery_url() {
-        return gallery_url;
-    }
-
     public void setGallery_url(String gallery_url) {
         this.gallery_url = gallery_url;
     }
@@ -194,10 +150,6 @@ public class Staff2Obj {
 
     public void setHours(String hours) {
         this.hours = hours;
-    }
-
-    public String getStaff_services() {
-        return staff_services;
     }
 
     public void setStaff_services(String staff_services) {

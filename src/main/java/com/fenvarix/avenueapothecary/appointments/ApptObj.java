@@ -67,10 +67,6 @@ public class ApptObj {
         this.apptDate = apptDate;
     }
 
-    public String getApptText() {
-        return apptText;
-    }
-
     public void setApptText(String apptText) {
         this.apptText = apptText;
     }
