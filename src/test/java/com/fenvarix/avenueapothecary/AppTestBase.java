@@ -50,11 +50,14 @@ public abstract class AppTestBase {
                 android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
-    /** Runs the main looper until cond holds; background work (AsyncTask, Volley, Timer) runs on real threads. */
+    /**
+     * Runs the main looper until cond holds, its clock moving on with real time as on a phone (frames, delayed posts);
+     * background work (AsyncTask, Volley, Timer) runs on real threads.
+     */
     protected static void waitUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (cond.getAsBoolean()) return;
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
