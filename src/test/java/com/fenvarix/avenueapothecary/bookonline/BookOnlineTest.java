@@ -21,11 +21,14 @@ public class BookOnlineTest extends AppTestBase {
 
     static void choose(BookOnline b, int spinner, String item) {
         Spinner s = (Spinner) b.findViewById(spinner);
+        int[] steady = {0}; // the screen reloads its spinners in the background: the choice must hold a while
         waitUntil(() -> {
-            if (s.getVisibility() != android.view.View.VISIBLE || !s.isEnabled() || s.getAdapter() == null) return false;
-            for (int i = 0; i < s.getAdapter().getCount(); i++)
+            boolean chosen = s.getVisibility() == android.view.View.VISIBLE && s.isEnabled() && s.getAdapter() != null;
+            for (int i = 0; chosen && i < s.getAdapter().getCount(); i++)
                 if (s.getAdapter().getItem(i).toString().startsWith(item) && s.getSelectedItemPosition() != i) s.setSelection(i);
-            return s.getSelectedItem().toString().startsWith(item);
+            chosen = chosen && s.getSelectedItem().toString().startsWith(item);
+            steady[0] = chosen ? steady[0] + 1 : 0;
+            return steady[0] >= 10;
         });
     }
 
