@@ -14,7 +14,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -35,7 +34,6 @@ import com.fenvarix.avenueapothecary.newbookonline.ScrollService;
 import com.fenvarix.avenueapothecary.webview.WebviewLoad;
 import com.fenvarix.utilslib.Utils;
 import com.fenvarix.wacclientlib.constants.LibGlobals;
-import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -161,11 +159,11 @@ public class Globals extends LibGlobals {
     }
 
     public static String loadPreferences(Context ctx, String key) {
-        return PreferenceManager.getDefaultSharedPreferences(ctx).getString(key, "");
+        return Utils.loadPreferences(ctx, key);
     }
 
     public static void savePreferences(Context ctx, String key, String value) {
-        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString(key, value).apply();
+        Utils.savePreferences(ctx, key, value);
     }
 
     public static void log(Object object, String message) {
@@ -235,12 +233,7 @@ public class Globals extends LibGlobals {
     }
 
     public static <T> T getSpecificVo(String json, Class<T> cls) {
-        try {
-            return new Gson().fromJson(json, cls);
-        } catch (Exception e) {
-            log(cls, "getSpecificVo() :: " + e);
-            return null;
-        }
+        return Utils.getSpecificVo(json, cls);
     }
 
     public static String getTodayDateString() {
