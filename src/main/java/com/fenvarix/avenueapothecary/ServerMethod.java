@@ -63,77 +63,65 @@ public class ServerMethod {
 
 	public static String contactForm(String url, String name, String email,
 			String phone, String subject, String message) {
-		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("name", name));
-		nameValuePairs.add(new BasicNameValuePair("email", email));
-		nameValuePairs.add(new BasicNameValuePair("phone", phone));
-		nameValuePairs.add(new BasicNameValuePair("subject", subject));
-		nameValuePairs.add(new BasicNameValuePair("message", message));
-		return LibServerMethod.postData(url, nameValuePairs);
+		return post(url,
+				"name", name,
+				"email", email,
+				"phone", phone,
+				"subject", subject,
+				"message", message);
 	}
 
 	public static String postAddAppt(String url, String name, String phone, String email) {
-		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("name", name));
-		nameValuePairs.add(new BasicNameValuePair("phone", phone));
-		nameValuePairs.add(new BasicNameValuePair("email", email));
-		return LibServerMethod.postData(url, nameValuePairs);
+		return post(url,
+				"name", name,
+				"phone", phone,
+				"email", email);
 	}
 
 	public static String getServices(String url, String categoryId) {
-		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("category_id", categoryId));
-		return LibServerMethod.postData(url, nameValuePairs);
+		return post(url, "category_id", categoryId);
 	}
 
 	public static String getProviders(String url, String serviceId) {
-		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("service_id", serviceId));
-		return LibServerMethod.postData(url, nameValuePairs);
+		return post(url, "service_id", serviceId);
 	}
 
 	public static String getServiceType(String url, String clientId, String salonId) {
-		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("client_id", clientId));
-		nameValuePairs.add(new BasicNameValuePair("salon_id", salonId));
-		return LibServerMethod.postData(url, nameValuePairs);
+		return post(url,
+				"client_id", clientId,
+				"salon_id", salonId);
 	}
 
 	public static String getServicesub(String url, String slcId, String categoryId, String clientId) {
-		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("slc_id", slcId));
-		nameValuePairs.add(new BasicNameValuePair("category_id", categoryId));
-		nameValuePairs.add(new BasicNameValuePair("client_id", clientId));
-		return LibServerMethod.postData(url, nameValuePairs);
+		return post(url,
+				"slc_id", slcId,
+				"category_id", categoryId,
+				"client_id", clientId);
 	}
 
 	public static String getServiceProviders(String url, String serviceIds) {
-		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("service_ids", serviceIds));
-		return LibServerMethod.postData(url, nameValuePairs);
+		return post(url, "service_ids", serviceIds);
 	}
 
 	public static String getbookingTimings(String url, String employeeIds, String serviceIds,
 			String fromDate, String toDate, String dateType, String timeType,
 			String startTime, String endTime, String clientId) {
-		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("EmployeeIds", employeeIds));
-		nameValuePairs.add(new BasicNameValuePair("ServiceIds", serviceIds));
-		nameValuePairs.add(new BasicNameValuePair("FromDate", fromDate));
-		nameValuePairs.add(new BasicNameValuePair("ToDate", toDate));
-		nameValuePairs.add(new BasicNameValuePair("DateType", dateType));
-		nameValuePairs.add(new BasicNameValuePair("TimeType", timeType));
-		nameValuePairs.add(new BasicNameValuePair("StartTime", startTime));
-		nameValuePairs.add(new BasicNameValuePair("EndTime", endTime));
-		nameValuePairs.add(new BasicNameValuePair("ClientId", clientId));
-		return LibServerMethod.postData(url, nameValuePairs);
+		return post(url,
+				"EmployeeIds", employeeIds,
+				"ServiceIds", serviceIds,
+				"FromDate", fromDate,
+				"ToDate", toDate,
+				"DateType", dateType,
+				"TimeType", timeType,
+				"StartTime", startTime,
+				"EndTime", endTime,
+				"ClientId", clientId);
 	}
 
 	public static String getMyProfile(String url, String slcId, String salonId) {
-		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("salon_id", salonId));
-		nameValuePairs.add(new BasicNameValuePair("slc_id", slcId));
-		return LibServerMethod.postData(url, nameValuePairs);
+		return post(url,
+				"salon_id", salonId,
+				"slc_id", slcId);
 	}
 
 	/** Saves the profile; the picture (if any) goes as a Base64 JPEG in "image". */
@@ -174,15 +162,14 @@ public class ServerMethod {
 
 	public String IrisLogin(int type, String loginEmail, String loginPassword,
 			String loginFb, String loginGoogle, String loginTwitter) {
-		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("type", "" + type));
-		nameValuePairs.add(new BasicNameValuePair("login_email", loginEmail));
-		nameValuePairs.add(new BasicNameValuePair("login_password", loginPassword));
-		nameValuePairs.add(new BasicNameValuePair("login_fb", loginFb));
-		nameValuePairs.add(new BasicNameValuePair("login_google", loginGoogle));
-		nameValuePairs.add(new BasicNameValuePair("login_twitter", loginTwitter));
-		nameValuePairs.add(new BasicNameValuePair("token", getUdid()));
-		return LibServerMethod.postData(Globals.INTEGRATION_USERLOGIN, nameValuePairs);
+		return post(Globals.INTEGRATION_USERLOGIN,
+				"type", "" + type,
+				"login_email", loginEmail,
+				"login_password", loginPassword,
+				"login_fb", loginFb,
+				"login_google", loginGoogle,
+				"login_twitter", loginTwitter,
+				"token", getUdid());
 	}
 
 	public String IrisRegister(String email, String zipcode, int type,
@@ -193,23 +180,19 @@ public class ServerMethod {
 	}
 
 	public String getSlcAppts(String url, String slcId) {
-		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("slc_id", slcId));
-		return LibServerMethod.postData(url, nameValuePairs);
+		return post(url, "slc_id", slcId);
 	}
 
 	public String getSlcNewAppts(String url, String clientId, String slcId) {
-		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("client_id", clientId));
-		nameValuePairs.add(new BasicNameValuePair("slc_id", slcId));
-		return LibServerMethod.postData(url, nameValuePairs);
+		return post(url,
+				"client_id", clientId,
+				"slc_id", slcId);
 	}
 
 	public String getAppointmentsList(String url) {
-		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("salonId", "" + Globals.SALON_ID));
-		nameValuePairs.add(new BasicNameValuePair("udid", getUdid()));
-		return LibServerMethod.postData(url, nameValuePairs);
+		return post(url,
+				"salonId", "" + Globals.SALON_ID,
+				"udid", getUdid());
 	}
 
 	/** Adds or edits an appointment: the reply text. */
@@ -219,5 +202,14 @@ public class ServerMethod {
 
 	public String cancelAppt(String url, List<NameValuePair> nameValuePairs) {
 		return new LibServerMethod().cancelAppt(url, nameValuePairs);
+	}
+
+	/** POSTs the fields, given as name, value, name, value... */
+	private static String post(String url, String... fields) {
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		for (int i = 0; i < fields.length; i += 2) {
+			nameValuePairs.add(new BasicNameValuePair(fields[i], fields[i + 1]));
+		}
+		return LibServerMethod.postData(url, nameValuePairs);
 	}
 }
