@@ -1,4 +1,4 @@
-// Stand-in for the salon's web service (not to be had here): serves every URL the app calls (see /tmp/spec/API.md) on
+// Stand-in for the salon's web service (not to be had here): serves every URL the app calls on
 // 127.0.0.1, starting from salon-data.json and keeping in memory what clients send (accounts, appointment requests, bookings,
 // vouchers, wallet, lottery plays, ...). Openings are computed from the staff, the service lengths, the hours and the bookings.
 package com.fenvarix.salonserver;

@@ -465,7 +465,7 @@ if(slcidStr.trim().length()>0){
     }
 
     public static void specials(Context c) {
-        startActivity(Specials.class);
+        dyService("Specials", Globals.specials);
     }
 
     void services() {
@@ -963,6 +963,7 @@ listItems.clear();
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         String msgg = intent.getStringExtra("message");
         String type = intent.getStringExtra("type");
 

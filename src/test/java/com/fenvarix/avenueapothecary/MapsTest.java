@@ -3,6 +3,7 @@ package com.fenvarix.avenueapothecary;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
+import com.fenvarix.avenueapothecary.constants.Globals;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -40,7 +41,7 @@ public class MapsTest extends AppTestBase {
     }
 
     @Test
-    public void multiLocationMapOpensTheChosenSalonFromItsInfoWindow() {
+    public void multiLocationMapOpensEachMarkersOwnSalonFromItsInfoWindow() {
         MapHome m = start(MapHome.class);
         GoogleMap map = mapOf(m);
         List<Marker> markers = map.getMarkers();
@@ -50,5 +51,11 @@ public class MapsTest extends AppTestBase {
         assertTrue(markers.get(1).isInfoWindowShown());
         map.performInfoWindowClick(markers.get(1));
         assertEquals(SpaHome.class.getName(), nextStarted(m).getComponent().getClassName());
+        assertEquals(827, Globals.SALON_ID);
+        assertTrue(Globals.URL_BOOK.endsWith("/827"));
+        map.performInfoWindowClick(markers.get(0));
+        assertEquals(SpaHome.class.getName(), nextStarted(m).getComponent().getClassName());
+        assertEquals(826, Globals.SALON_ID);
+        assertTrue(Globals.URL_BOOK.endsWith("/826"));
     }
 }

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.fenvarix.avenueapothecary.appointments.AvailableApptList;
 import com.fenvarix.avenueapothecary.events.EventsList;
@@ -54,6 +55,32 @@ public class PushRoutingTest extends AppTestBase {
         ok("Your facial is at 3 PM");
         assertEquals(MillList.class.getName(), opened(popup));
         assertTrue(popup.isFinishing());
+    }
+
+    /** Delivers an FCM push naming a module, and returns the intent that its notification opens. */
+    private static Intent notified(String type, String moduleId, String message) {
+        Map<String, String> data = new HashMap<>();
+        data.put("message", message);
+        data.put("type", type);
+        data.put("module_id", moduleId);
+        data.put("salon_id", "826");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).getNextStartedActivity(); // its popup
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void notifiedPushesOpenTheModulesTheyNameAlsoWhileHomeIsOpen() {
+        ActivityController<SpaHome> c = Robolectric.buildActivity(SpaHome.class, notified("7", "13", "Wine night")).setup();
+        ok("Wine night");
+        assertEquals(13, nextStarted(c.get()).getIntExtra("module_id", 0));
+        c.newIntent(notified("2", "15", "20% off facials"));
+        ok("20% off facials");
+        ListView lv = start(Specials.class, nextStarted(c.get())).findViewById(R.id.listView1);
+        waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
     }
 
     @Test

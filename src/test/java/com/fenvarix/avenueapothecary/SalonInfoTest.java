@@ -3,6 +3,7 @@ package com.fenvarix.avenueapothecary;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvarix.avenueapothecary.constants.Globals;
@@ -10,6 +11,7 @@ import com.fenvarix.avenueapothecary.constants.ModuleModel;
 import com.fenvarix.avenueapothecary.customviews.CustomDialog;
 import com.fenvarix.avenueapothecary.integration.BookLogin;
 import com.fenvarix.avenueapothecary.integration.ConfirmAppts;
+import com.fenvarix.avenueapothecary.modules.Specials;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,6 +113,15 @@ public class SalonInfoTest extends AppTestBase {
         f.findViewById(R.id.send).performClick();
         dialogWith("Thank you!").findViewById(R.id.tv_ok).performClick();
         assertTrue(f.isFinishing());
+    }
+
+    @Test
+    public void corporateHubSpecialsListsTheSalonsSpecials() {
+        SpaHome home = start(SpaHome.class);
+        waitUntil(() -> "555-555-0100".equals(SpaHome.phonenumber));
+        start(CorporateOfficeActivity.class).findViewById(R.id.specials).performClick();
+        ListView lv = start(Specials.class, nextStarted(home)).findViewById(R.id.listView1);
+        waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
     }
 
     @Test

@@ -348,6 +348,8 @@ public class Globals extends LibGlobals {
         Intent notificationIntent = new Intent(ctx, SpaHome.class);
         notificationIntent.putExtra("message", message);
         notificationIntent.putExtra("type", type);
+        for (String key : new String[]{"module_id", "salon_id"})
+            if (data.get(key) != null) notificationIntent.putExtra(key, Integer.parseInt(data.get(key)));
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
