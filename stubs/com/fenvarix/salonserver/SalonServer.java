@@ -322,8 +322,10 @@ public class SalonServer {
                 acct.addProperty("zipcode", "");
                 acct.addProperty("image", "");
                 acct.addProperty("appt_type", "mill");
+                acct.addProperty("gcbal", "0");
+                acct.addProperty("tender", "0");
                 accounts.add(acct);
-                return obj("status", 1, "clientid", id, "slc_id", "S" + id);
+                return obj("status", 1, "clientid", id, "slc_id", "S" + id, "gcbal", "0", "tender", "0");
             }
             case "wsuserlogin/link_account": {
                 JsonObject acct = find(accounts, "email", f.getOrDefault("email", ""));
@@ -530,7 +532,7 @@ public class SalonServer {
                 if (f.containsKey("token")) acct.addProperty("token", f.get("token"));
                 return obj("status", true, "clientid", str(acct, "clientid"), "slc_id", str(acct, "slc_id"),
                         "appt_type", str(acct, "appt_type"), "name", (str(acct, "firstname") + " " + str(acct, "lastname")).trim(),
-                        "email", str(acct, "email"), "phone", str(acct, "phone"));
+                        "email", str(acct, "email"), "phone", str(acct, "phone"), "gcbal", str(acct, "gcbal"), "tender", str(acct, "tender"));
             }
         }
         return obj("status", false, "message", "Invalid email or password");

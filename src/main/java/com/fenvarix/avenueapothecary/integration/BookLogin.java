@@ -528,6 +528,7 @@ public class BookLogin extends Activity implements
                             ConfirmAppts.client_slcid = json.getString("slc_id");
                             Globals.savePreferences(ctx, "slc_id", json.getString("slc_id"));
                             Globals.savePreferences(ctx, "client_id", json.getString("clientid"));
+                            new LastReceiptDB(ctx).saveMyAccountData(json.getString("gcbal"), json.getString("tender"));
                             String apptType = json.getString("appt_type");
                             Globals.log(status, "status" + status);
                             if (apptType.equalsIgnoreCase("mill") || apptType.equalsIgnoreCase("biz")) {

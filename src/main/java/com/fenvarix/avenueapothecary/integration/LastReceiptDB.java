@@ -39,4 +39,11 @@ public class LastReceiptDB extends SQLiteOpenHelper {
 		c.close();
 		return list;
 	}
+
+	/** Keeps the signed-in client's row, in place of the one before. */
+	public void saveMyAccountData(String gcbal, String tender) {
+		SQLiteDatabase db = getWritableDatabase();
+		db.delete(TABLE, null, null);
+		db.execSQL("INSERT INTO " + TABLE + " VALUES (?, ?)", new Object[]{gcbal, tender});
+	}
 }

@@ -264,6 +264,7 @@ public class MillRegister extends Activity {
                         Globals.savePreferences(ctx, "slc_id", resObj.getString("slc_id"));
                     }
                     Globals.savePreferences(ctx, "client_id", resObj.getString("clientid"));
+                    new LastReceiptDB(ctx).saveMyAccountData(resObj.getString("gcbal"), resObj.getString("tender"));
                     try
                     {
                         for (Activity act : Globals.savedActivities)

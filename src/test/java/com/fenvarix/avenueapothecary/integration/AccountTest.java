@@ -78,14 +78,15 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void myAccount() {
-        new LastReceiptDB(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("INSERT INTO my_account VALUES ('25.00', '40')");
+        Globals.LOGIN_TYPE = 1;
+        opens(login(JANE, PW), ConfirmAppts.class);
         MyAccount a = start(MyAccount.class);
         click(a, R.id.gc_bal);
-        dialogWith("Your Gift Card Balance : 25.00");
+        dialogWith("Your Gift Card Balance : 75.00");
         click(a, R.id.loyalty_pts);
-        dialogWith("Your Loyalty Points");
+        dialogWith("Your Loyalty Points : 75.00");
         click(a, R.id.mylast_receipt);
-        assertTrue(text(start(LastReceipt.class, nextStarted(a)), R.id.receipt_text).contains("Tender : 40"));
+        assertTrue(text(start(LastReceipt.class, nextStarted(a)), R.id.receipt_text).contains("Tender : 48"));
         click(a, R.id.prescriptions);
         assertTrue(firstRow(start(Prescriptions.class, nextStarted(a)), R.id.presc_list).contains("hydrating serum"));
         ConfirmAppts.clientId = "1002";

@@ -33,6 +33,8 @@ public class RegisterTest extends AppTestBase {
 
     @Test
     public void createAccount() {
+        Globals.LOGIN_TYPE = 1;
+        opens(login(JANE, PW), ConfirmAppts.class); // signed in before: the new client's account row replaces hers
         Globals.LOGIN_TYPE = 2;
         MillRegister a = form("ann@example.com", "Secr3t#pw", "Secr3t#pw");
         click(a, R.id.birthday);
@@ -43,6 +45,8 @@ public class RegisterTest extends AppTestBase {
         waitUntil(() -> ((EditText) a.findViewById(R.id.birthday)).getText().toString().equals("05/08/1990"));
         click(a, R.id.register);
         opens(a, ReferMain2.class);
+        click(start(MyAccount.class), R.id.mylast_receipt);
+        dialogWith("Your last receipt not available");
         assertEquals("S" + Globals.loadPreferences(a, "client_id"), Globals.loadPreferences(a, "slc_id"));
         Globals.LOGIN_TYPE = 1;
         opens(login("ann@example.com", "Secr3t#pw"), ConfirmAppts.class);
