@@ -561,6 +561,33 @@ public class BookingDateTime extends Activity {
 					new Book().execute();
 				}
 			});
+			// a tap on a row chooses its opening: the group of dividerCount rows that it belongs to
+			vi.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					selectedString = ((TextView) v.findViewById(R.id.date_time)).getText().toString();
+					selectedChoice = "" + position / dividerCount;
+					timeslist = new ArrayList<TimeSlotBean>();
+					for (int i = position - position % dividerCount; i < position - position % dividerCount + dividerCount; i++) {
+						AvailableApptsObj appt = availableAppts.get(i);
+						TimeSlotBean slot = new TimeSlotBean();
+						slot.nchoiceno = selectedChoice;
+						slot.ddate = appt.getDdate();
+						slot.cstarttime = appt.getCday();
+						slot.iservid = appt.getIservid();
+						slot.iempid = appt.getIempid();
+						slot.nstartlen = appt.getNstartlen();
+						slot.ngaplen = appt.getNgaplen();
+						slot.nfinishlen = appt.getNfinishlen();
+						slot.iappttype = appt.getIappttype();
+						slot.cmstarttime = appt.getCmstarttime();
+						slot.cmfinishtime = appt.getCmfinishtime();
+						slot.isresourceid = appt.getIresourceid();
+						slot.isgenderid = appt.getIgenderid();
+						timeslist.add(slot);
+					}
+				}
+			});
 			return vi;
 		}
 

@@ -121,6 +121,25 @@ public class NewBookingTest extends AppTestBase {
     }
 
     @Test
+    public void choosingAnOpeningThenNextReviewsItAndBooksIt() {
+        BookingDateTime b = toDateTime(cutWithAddon(), "Anna Lee");
+        ListView slots = pickDay(b, nextDay(false));
+        tap(row(slots, new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(nextDay(false).getTime()) + "\n09:00 AM"));
+        tap(b.findViewById(R.id.nextTV));
+        SericeRivision review = follow(b, SericeRivision.class);
+        ListView list = (ListView) review.findViewById(R.id.sublist);
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(nextDay(false).getTime());
+        assertTrue(textOf(row(list, "Anna Lee\nWomen's Cut")).contains(day + " at  9:00"));
+        assertTrue(textOf(row(list, "Anna Lee\nDeep Conditioning")).contains(day + " at  9:45"));
+        tap(row(list, "Anna Lee\nWomen's Cut").findViewById(R.id.edit));
+        assertEquals(ScrollService.class.getName(), nextStarted(review).getComponent().getClassName());
+        tap(review.findViewById(R.id.nextTV));
+        dialogWith("Your appointment has been booked");
+        tap(slots.getChildAt(1).findViewById(R.id.bookBtn));
+        dialogWith("This time is no longer available");
+    }
+
+    @Test
     public void pushToBookGoesToServicesWhenSignedInElseToLogin() {
         SpaHome home = start(SpaHome.class, new Intent().putExtra("type", "17").putExtra("message", "Book now"));
         dialogWith("Book now").findViewById(R.id.tv_ok).performClick();
