@@ -568,7 +568,8 @@ public class BookingDateTime extends Activity {
 					selectedString = ((TextView) v.findViewById(R.id.date_time)).getText().toString();
 					selectedChoice = "" + position / dividerCount;
 					timeslist = new ArrayList<TimeSlotBean>();
-					for (int i = position - position % dividerCount; i < position - position % dividerCount + dividerCount; i++) {
+					int first = position - position % dividerCount;
+					for (int i = first; i < first + dividerCount; i++) {
 						AvailableApptsObj appt = availableAppts.get(i);
 						TimeSlotBean slot = new TimeSlotBean();
 						slot.nchoiceno = selectedChoice;
