@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
 import android.util.Log;
 
 import com.fenvarix.utilslib.Utils;
@@ -56,7 +58,7 @@ public class LibServerMethod{
 			resultString = sb.toString();
 			Utils.logWsDetails(url, null, sb.toString());
 		} catch (Exception ex) {
-			Log.d("EX", ex.getMessage());
+			Log.d("EX", "" + ex.getMessage());
 		}
 
 		return resultString;
@@ -845,7 +847,14 @@ public class LibServerMethod{
 			return LibGlobals.RegistrationId;
 		}
 
-		// Without a registration id, the Wi-Fi MAC address identifies the device
+		// Without a registration id, the ANDROID_ID identifies the device from Android 6 on,
+		// where every device answers the same placeholder for its Wi-Fi MAC address
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			return Settings.Secure.getString(MyApplication.getAppContext().getContentResolver(),
+					Settings.Secure.ANDROID_ID);
+		}
+
+		// Before it, the Wi-Fi MAC address identifies the device
 		WifiManager manager = (WifiManager) MyApplication.getAppContext()
 				.getApplicationContext()
 				.getSystemService(Context.WIFI_SERVICE);

@@ -38,6 +38,7 @@ public class GeofenceReceiver extends BroadcastReceiver implements GoogleApiClie
 	
 	Context ctx;
 	private LocationRequest mLocationRequest;
+	private PendingResult pendingResult;
 	
 	private int mRadius = 1000;
 	boolean cycle = false;
@@ -48,6 +49,8 @@ public class GeofenceReceiver extends BroadcastReceiver implements GoogleApiClie
 		Globals.log(this, "GEOFENCE :: onReceive().");
 		ctx = _ctx;
 		receivedIntent = rcvdIntent;
+		// the broadcast is kept open until the fences are asked for (finish() in onConnected's response)
+		pendingResult = goAsync();
 		mLocationRequest = LocationRequest.create();
 	    mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 	    mLocationRequest.setInterval(2*1000);
@@ -107,6 +110,7 @@ public class GeofenceReceiver extends BroadcastReceiver implements GoogleApiClie
 							} catch(NumberFormatException nfe) {
 								Globals.log(this, "GEOFENCE :: NumberFormatException.");
 							    nfe.printStackTrace();
+							    pendingResult.finish();
 							    return;
 							}
 							
@@ -119,7 +123,7 @@ public class GeofenceReceiver extends BroadcastReceiver implements GoogleApiClie
 									&& ActivityCompat.checkSelfPermission(ctx, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 								
 								Globals.log(this, "Access Fine Location and Access Coarse Location Permissions Granted.");
-								locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, GeofenceReceiver.this);
+								locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, GeofenceReceiver.this, null);
 
 								if(geofences.size() > 0) {
 									LocationServices.getGeofencingClient(ctx)
@@ -156,6 +160,7 @@ public class GeofenceReceiver extends BroadcastReceiver implements GoogleApiClie
 								Globals.log(this, "Access Fine Location and Access Coarse Location Permissions NOT Granted.");						
 							}
 				        }
+				        pendingResult.finish();
 					}
 				});
 	}
@@ -170,8 +175,7 @@ public class GeofenceReceiver extends BroadcastReceiver implements GoogleApiClie
 
 	@Override
 	public void onConnectionFailed(ConnectionResult connectionResult) {
-		
-		
+		pendingResult.finish();
 	}
 
 	private String getStringFromDate() {

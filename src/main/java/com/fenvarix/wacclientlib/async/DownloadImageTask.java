@@ -50,10 +50,10 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
     protected void onPostExecute(Bitmap result) {
         super.onPostExecute(result);
         Utils.log(this, "????? - result : " + result);
+        if (pd != null) {
+            pd.dismiss();
+        }
         if (result != null) {
-            if (pd != null) {
-                pd.dismiss();
-            }
             Uri uri = LibGlobals.saveBitmapImage(result);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -50,13 +50,13 @@ class SendIntentWithImageAttachmentAsync extends AsyncTask<String, Void, Bitmap>
     @Override
     protected void onPostExecute(Bitmap result) {
         super.onPostExecute(result);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.dismiss();
+            }
+        });
         if (result != null) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    pd.dismiss();
-                }
-            });
             Uri uri = LibGlobals.saveBitmapImage(result);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, uri);

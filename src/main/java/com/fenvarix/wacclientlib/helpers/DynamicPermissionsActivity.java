@@ -171,9 +171,9 @@ public abstract class DynamicPermissionsActivity extends BaseActivity
                         }).show();
                     }
                 }
-                else
+                else if (permissions.length > 0)
                 {
-                    // all permissions granted.
+                    // all permissions granted (an interrupted request has empty arrays: nothing was granted).
                     dynamicPermissionsListener.onRequestedPermissionsGranted();
                 }
             }

@@ -1,18 +1,26 @@
 package com.fenvarix.avenueapothecary.constants;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
+import android.provider.Settings;
 
 import com.fenvarix.avenueapothecary.ServerMethod;
+import com.fenvarix.avenueapothecary.Staff2Obj;
+import com.fenvarix.wacclientlib.async.DownloadImageTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlobalsTest {
@@ -55,5 +63,21 @@ public class GlobalsTest {
         assertEquals("", ServerMethod.getSourceCode(nothingThere));
         assertEquals("", ServerMethod.postAddAppt(nothingThere, "Jane", "5555550100", "jane@example.com"));
         assertEquals("", new ServerMethod().addEditAppt(nothingThere, new java.util.ArrayList<>()));
+    }
+
+    @Test
+    public void withoutARegistrationIdTheDeviceIsItsAndroidId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Globals.RegistrationId = "";
+        assertEquals("a1b2c3d4e5f60718", ServerMethod.getUdid());
+    }
+
+    @Test
+    public void aFailedImageShareClosesItsProgressDialog() throws Exception {
+        Staff2Obj staff = new Staff2Obj();
+        staff.setImage("http://127.0.0.1:1/staff.png");
+        new DownloadImageTask(Robolectric.buildActivity(Activity.class).setup().get(), staff).execute().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
