@@ -139,10 +139,13 @@ public class Utils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int read;
-        while ((read = stream.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
+        try {
+            while ((read = stream.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            stream.close();
         }
-        stream.close();
         return out.toString("UTF-8");
     }
 

@@ -421,6 +421,7 @@ public class Globals extends LibGlobals {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                response = null;
             }
             return response;
         }
@@ -429,7 +430,9 @@ public class Globals extends LibGlobals {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             dismissProgressDialog(pd);
-            if (AvailableApptList.availableApt.size() == 0) {
+            if (result == null) {
+                Utils.showIosAlert((Activity) ctx, "Error", "Please try again later");
+            } else if (AvailableApptList.availableApt.size() == 0) {
                 Utils.showIosAlert((Activity) ctx, SALON_NAME, "No Last Minute Appts Found");
             } else {
                 ctx.startActivity(new Intent(ctx, AvailableApptList.class));

@@ -38,6 +38,7 @@ public class GeofenceReceiver extends BroadcastReceiver implements GoogleApiClie
 	
 	Context ctx;
 	private LocationRequest mLocationRequest;
+	private GoogleApiClient mGoogleApiClient;
 	private PendingResult pendingResult;
 	
 	private int mRadius = 1000;
@@ -55,7 +56,8 @@ public class GeofenceReceiver extends BroadcastReceiver implements GoogleApiClie
 	    mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 	    mLocationRequest.setInterval(2*1000);
 	    mLocationRequest.setFastestInterval(1*1000);
-		buildGoogleAPIClient(ctx).connect();
+		mGoogleApiClient = buildGoogleAPIClient(ctx);
+		mGoogleApiClient.connect();
 	}
 	
 	
@@ -77,6 +79,7 @@ public class GeofenceReceiver extends BroadcastReceiver implements GoogleApiClie
 	@Override
 	public void onConnected(Bundle bundle) {
 		Globals.log(this, "GEOFENCE :: onConnected().");
+		mGoogleApiClient.disconnect();
 		ServerMethod.Alllatlongs(ctx, Globals.GET_ALL_SALON_LOC_LATLNGS, null,
 				new ServiceResponseListener() {
 					@Override

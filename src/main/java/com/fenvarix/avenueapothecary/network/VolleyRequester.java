@@ -60,6 +60,7 @@ public class VolleyRequester
             public void onErrorResponse(VolleyError error)
             {
                 Globals.log(this, "error.getMessage() : " + error.getMessage());
+                jsonObjectResponseListener.onJsonObjectResponseSuccess("");
                 Globals.dismissProgressDialog(progressDialog);
             }
         })
