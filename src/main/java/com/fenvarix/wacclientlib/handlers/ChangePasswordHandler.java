@@ -45,7 +45,11 @@ public class ChangePasswordHandler
 
                             NormalResponseVo normalResponseVo = Utils.getSpecificVo(response, NormalResponseVo.class);
 
-                            if(normalResponseVo.getStatus())
+                            if(normalResponseVo == null)
+                            {
+                                LibGlobals.showAlert(activity, "", "Cannot connect to the server. Please try again later.");
+                            }
+                            else if(normalResponseVo.getStatus())
                             {
                                 LibGlobals.showAlertAndGoBack(activity, "", normalResponseVo.getMessage());
                             }

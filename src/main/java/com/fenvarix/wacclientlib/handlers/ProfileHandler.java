@@ -41,6 +41,11 @@ public class ProfileHandler
                         Utils.log(this, "Profile Handler :: response : " + response);
 
                         GetClientProfileVo getClientProfile = Utils.getSpecificVo(response, GetClientProfileVo.class);
+                        if(getClientProfile == null)
+                        {
+                            LibGlobals.showAlert(activity, "", "Cannot connect to the server. Please try again later.");
+                            return;
+                        }
 
                         getClientProfileVo.setImage(getClientProfile.getImage());
                         getClientProfileVo.setFirstname(getClientProfile.getFirstname());
@@ -86,7 +91,11 @@ public class ProfileHandler
 
                             NormalResponseVo normalResponseVo = Utils.getSpecificVo(response, NormalResponseVo.class);
 
-                            if(normalResponseVo.getStatus())
+                            if(normalResponseVo == null)
+                            {
+                                LibGlobals.showAlert(activity, "", "Cannot connect to the server. Please try again later.");
+                            }
+                            else if(normalResponseVo.getStatus())
                             {
                                 LibGlobals.showAlertAndGoBack(activity, activity.getString(R.string.success), "Your profile has been updated.");
                             }

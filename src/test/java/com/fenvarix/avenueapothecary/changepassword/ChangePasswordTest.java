@@ -41,4 +41,15 @@ public class ChangePasswordTest extends AppTestBase {
         Globals.LOGIN_TYPE = 1;
         opens(login(JANE, "N3w#pass"), ConfirmAppts.class);
     }
+
+    @Test
+    public void aServerOutOfReachIsSaid() {
+        stopServer();
+        try {
+            change(PW, "N3w#pass", "N3w#pass");
+            dialogWith("Cannot connect to the server");
+        } finally {
+            startServer();
+        }
+    }
 }
