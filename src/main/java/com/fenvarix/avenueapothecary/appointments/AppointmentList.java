@@ -46,6 +46,7 @@ public class AppointmentList extends Activity {
     JSONArray array;
     JSONObject obj;
     List<ApptObj> apptList;
+    BroadcastReceiver receiver;
     ImageButton b1;
     ImageButton b2;
     ImageButton b3;
@@ -67,39 +68,50 @@ public class AppointmentList extends Activity {
         apptList = new ArrayList<ApptObj>();
         refreshList = false;
 
+        // the note is shown once per start; a recreated screen loads at once
+        CustomDialogButtonClicksListener load = new CustomDialogButtonClicksListener() {
+            @Override
+            public void positiveButtonClick() {
+                new DownloadFilesTask().execute();
+                LocalBroadcastManager.getInstance(AppointmentList.this).registerReceiver(
+                        receiver = new BroadcastReceiver() {
+                            @Override
+                            public void onReceive(Context context, Intent intent) {
+                                Utils.log(this, "AppointmentList :: onReceive()");
+                                new DownloadFilesTask().execute();
+                            }
+                        },
+                        new IntentFilter(AppointmentList.class.getCanonicalName()));
+            }
+
+            @Override
+            public void negativeButtonClick() {
+
+            }
+        };
         if (shouldShowAlert == 1) {
             Utils.generateIosDialog(this,
                     "",
                     "Please Note: Only appointments that are made through your mobile device will be shown - appointments made directly with the salon will not be listed.",
                     "OK",
                     null,
-                    new CustomDialogButtonClicksListener() {
-                        @Override
-                        public void positiveButtonClick() {
-                            new DownloadFilesTask().execute();
-                            LocalBroadcastManager.getInstance(AppointmentList.this).registerReceiver(
-                                    new BroadcastReceiver() {
-                                        @Override
-                                        public void onReceive(Context context, Intent intent) {
-                                            Utils.log(this, "AppointmentList :: onReceive()");
-                                            new DownloadFilesTask().execute();
-                                        }
-                                    },
-                                    new IntentFilter(AppointmentList.class.getCanonicalName()));
-                        }
-
-                        @Override
-                        public void negativeButtonClick() {
-
-                        }
-                    },
+                    load,
                     R.color.black).show();
             shouldShowAlert = 0;
+        } else {
+            load.positiveButtonClick();
         }
     }
 
-    /* Parse the JSON array of appointments and add them to apptList */
-    void parseJSON(String json) {
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiver != null)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+    }
+
+    /* Parse the JSON array of appointments and add them to list */
+    void parseJSON(String json, List<ApptObj> list) {
         try {
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
@@ -124,10 +136,10 @@ public class AppointmentList extends Activity {
                 apptObj.setStatusInt(getStatusInt(apptObj.getStatus()));
 
                 if (Globals.IS_INTEGRATION_ENABLED == 0) {
-                    apptList.add(apptObj);
+                    list.add(apptObj);
                 } else if (!obj.getString("status").equalsIgnoreCase("Confirmed") &&
                         !obj.getString("status").equalsIgnoreCase("Cancelled")) {
-                    apptList.add(apptObj);
+                    list.add(apptObj);
                 }
 
             }
@@ -252,12 +264,14 @@ public class AppointmentList extends Activity {
 
     private class DownloadFilesTask extends AsyncTask<Void, Integer, Boolean> {
         ProgressDialog pd;
+        List<ApptObj> loaded;
 
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
 
             pd.cancel();
+            apptList = loaded;
 
             if (customDialog != null)
                 customDialog.dismiss();
@@ -277,7 +291,8 @@ public class AppointmentList extends Activity {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            apptList.clear();
+            // the shown list stays as it is till the new one is loaded
+            loaded = new ArrayList<ApptObj>();
 
             pd = new CustomProgressDialog(AppointmentList.this);
             pd.setCancelable(false);
@@ -293,7 +308,7 @@ public class AppointmentList extends Activity {
                     + Globals.loadPreferences(AppointmentList.this, "apptid")
                     + "/");
 
-            parseJSON(json);
+            parseJSON(json, loaded);
 
             return null;
         }
@@ -328,35 +343,35 @@ public class AppointmentList extends Activity {
             if (convertView == null) {
 
                 convertView = mInflater.inflate(R.layout.custom_row, null);
-                try {
-                    holder = new ViewHolder();
-                    ApptObj apptObj = apptList.get(position);
-                    String val = apptObj.getService();
-                    val = val.replaceAll("(#)\\1{1,}", "$1");
-                    val = val.replace("#", ";").replace("~", ";");
-                    val = val.replace(";", "\n\n");
-                    holder.text = (TextView) convertView.findViewById(R.id.make);
-                    holder.text.setText(val);
-                    holder.date = (TextView) convertView.findViewById(R.id.date);
-                    holder.date.setText(apptObj.getApptDate());
-                    holder.status = (TextView) convertView
-                            .findViewById(R.id.status);
-                    holder.status.setText(apptObj.getStatus());
-
-                    holder.desc = (TextView) convertView.findViewById(R.id.desc);
-                    holder.desc.setText(apptObj.getServiceProviders());
-
-                    if (apptObj.status.equals("New"))
-                        holder.status.setText("Pending");
-
-                    convertView.setTag(holder);
-
-                } catch (Exception e) {
-
-                }
+                holder = new ViewHolder();
+                convertView.setTag(holder);
 
             } else {
                 holder = (ViewHolder) convertView.getTag();
+            }
+            // a recycled row is bound again to this position's appointment
+            try {
+                ApptObj apptObj = apptList.get(position);
+                String val = apptObj.getService();
+                val = val.replaceAll("(#)\\1{1,}", "$1");
+                val = val.replace("#", ";").replace("~", ";");
+                val = val.replace(";", "\n\n");
+                holder.text = (TextView) convertView.findViewById(R.id.make);
+                holder.text.setText(val);
+                holder.date = (TextView) convertView.findViewById(R.id.date);
+                holder.date.setText(apptObj.getApptDate());
+                holder.status = (TextView) convertView
+                        .findViewById(R.id.status);
+                holder.status.setText(apptObj.getStatus());
+
+                holder.desc = (TextView) convertView.findViewById(R.id.desc);
+                holder.desc.setText(apptObj.getServiceProviders());
+
+                if (apptObj.status.equals("New"))
+                    holder.status.setText("Pending");
+
+            } catch (Exception e) {
+
             }
 
             return convertView;

@@ -54,6 +54,14 @@ public class AvailableApptList extends Activity
 		aptAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (ct == this)
+			ct = null;
+	}
+
 	class AvailableApptsAdapter extends BaseAdapter
 	{
 		Context c;

@@ -128,6 +128,8 @@ public class BookAppt extends Activity
 				AvailableApptList.availableApt.remove(pos);
 				SuccessBookApptDialog();
 			}
+			else
+				Utils.showIosAlert((Activity)ct, "", result);
 		}
 	}
 	

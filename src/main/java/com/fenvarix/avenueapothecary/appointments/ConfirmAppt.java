@@ -156,6 +156,7 @@ public class ConfirmAppt extends Activity
 					{
 					e.printStackTrace();
 					}
+		    httpClient.getConnectionManager().shutdown();
 		       return null;
 		       
 		}
@@ -166,8 +167,11 @@ public class ConfirmAppt extends Activity
 			super.onPostExecute(result);
 			pd.cancel();
 
-			Utils.showIosAlertAndGoBack
-			(ConfirmAppt.this,"Appointment Status","Thank you for your confirmation!");
+			if (response == null)
+				Utils.showIosAlert(ConfirmAppt.this, "Appointment Status", "Cannot connect to the server. Please try again later.");
+			else
+				Utils.showIosAlertAndGoBack
+				(ConfirmAppt.this,"Appointment Status","Thank you for your confirmation!");
 		}
 		
 		

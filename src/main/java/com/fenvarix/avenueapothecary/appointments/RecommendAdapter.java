@@ -55,6 +55,8 @@ public class RecommendAdapter extends BaseAdapter
 	 TextView text=(TextView)view.findViewById(R.id.date);
 		
 		text.setText(items.get(position).item);
+		((ImageView) view.findViewById(R.id.check)).setImageResource(
+				items.get(position).lstatus.equals("1") ? R.drawable.checknew : R.drawable.unchecknew);
 		
 		view.setOnClickListener(new android.view.View.OnClickListener() 
 		{

@@ -1,6 +1,7 @@
 package com.fenvarix.avenueapothecary.appointments;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +21,15 @@ import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +92,38 @@ public class AppointmentListTest extends AppTestBase {
         assertEquals(DAY + "09:00 AM" + "\n", textOf(first));
         first.performClick();
         assertEquals("1", ApptInfo.recomitemsList.get(0).lstatus);
+        ImageView check = recs.getAdapter().getView(0, null, recs).findViewById(R.id.check);
+        assertEquals(R.drawable.checknew, shadowOf(check.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A row scrolled out and reused for another appointment shows that one. */
+    @Test
+    public void reusedRowShowsItsOwnAppointment() {
+        request("Color", "10:00 AM");
+        request("Women's Cut", "11:00 AM");
+        AppointmentList list = openList();
+        ListView lv = list.findViewById(R.id.androidlist);
+        View second = lv.getAdapter().getView(1, null, lv);
+        assertTrue(textOf(second).contains("11:00 AM"));
+        assertTrue(textOf(lv.getAdapter().getView(0, second, lv)).contains("Color\n" + DAY + "10:00 AM"));
+    }
+
+    /** Turned, the screen loads again; a push then reloads the new screen, not the one left. */
+    @Test
+    public void turnedScreenLoadsAndOnlyItReloads() {
+        request("Color", "10:00 AM");
+        ActivityController<AppointmentList> c = Robolectric.buildActivity(AppointmentList.class).setup();
+        dialogWith("Only appointments").findViewById(R.id.tv_ok).performClick();
+        AppointmentList old = c.get();
+        waitUntil(() -> old.findViewById(R.id.androidlist) != null);
+        ListView oldList = old.findViewById(R.id.androidlist);
+        c.recreate();
+        waitUntil(() -> c.get().findViewById(R.id.androidlist) != null
+                && ((ListView) c.get().findViewById(R.id.androidlist)).getCount() == 1);
+        ListView shown = c.get().findViewById(R.id.androidlist);
+        LocalBroadcastManager.getInstance(old).sendBroadcast(new Intent(AppointmentList.class.getCanonicalName()));
+        waitUntil(() -> c.get().findViewById(R.id.androidlist) != shown);
+        assertSame(oldList, old.findViewById(R.id.androidlist));
     }
 
     @Test
@@ -99,7 +136,7 @@ public class AppointmentListTest extends AppTestBase {
         waitUntil(() -> ((ListView) list.findViewById(R.id.androidlist)).getCount() == 1);
     }
 
-    /** A reminder: call the salon, then Yes confirms the appointment on the server. */
+    /** A reminder: call the salon, then Yes confirms the appointment on the server, once it can be reached. */
     @Test
     public void reminderConfirmed() throws Exception {
         request("Color", "10:00 AM");
@@ -110,6 +147,15 @@ public class AppointmentListTest extends AppTestBase {
         c.findViewById(R.id.capCall).performClick();
         dialogWith("Do you want to call").findViewById(R.id.tv_ok).performClick();
         assertEquals(Intent.ACTION_DIAL, nextStarted(c).getAction());
+        String url = Globals.Confirm_APT;
+        Globals.Confirm_APT = "http://127.0.0.1:1/api/confirm_appt/";
+        try {
+            c.findViewById(R.id.capYes).performClick();
+            dialogWith("Please try again later").findViewById(R.id.tv_ok).performClick();
+        } finally {
+            Globals.Confirm_APT = url;
+        }
+        assertFalse(c.isFinishing());
         c.findViewById(R.id.capYes).performClick();
         dialogWith("Thank you for your confirmation!").findViewById(R.id.tv_ok).performClick();
         assertTrue(c.isFinishing() && appts().contains("\"status_reservation\":\"Confirmed\""));
@@ -128,11 +174,13 @@ public class AppointmentListTest extends AppTestBase {
         return start(Reservation.class, nextStarted(list));
     }
 
-    /** Hands the form's result back to the list; the list's new adapter once reloaded. */
+    /** Hands the form's result back to the list, which shows its rows while it reloads; the new adapter once reloaded. */
     static ListAdapter backTo(AppointmentList list, Reservation r) {
         ListView lv = list.findViewById(R.id.androidlist);
         ListAdapter before = lv.getAdapter();
+        int rows = before.getCount();
         shadowOf(list).receiveResult(r.getIntent(), shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
+        assertEquals(rows, before.getCount());
         waitUntil(() -> lv.getAdapter() != before);
         return lv.getAdapter();
     }
