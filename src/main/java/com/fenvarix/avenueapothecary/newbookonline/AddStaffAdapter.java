@@ -45,10 +45,13 @@ public class AddStaffAdapter extends BaseAdapter{
 		final TextView name=(TextView)view.findViewById(R.id.name);
 		name.setText(employeeList.get(position).name);
 		
-		ServiceGlobals.savedList.get(servicepos).staffname = employeeList.get(0).name;
-		ServiceGlobals.savedList.get(servicepos).staffid = employeeList.get(0).empId;
-		ServiceProviderAdapter.employeeList.get(servicepos).isShow=false;
-		ServiceProviders.adp.notifyDataSetChanged();
+		// the first employee ("No Preference") stands until one is chosen
+		if (ServiceGlobals.savedList.get(servicepos).staffid == null) {
+			ServiceGlobals.savedList.get(servicepos).staffname = employeeList.get(0).name;
+			ServiceGlobals.savedList.get(servicepos).staffid = employeeList.get(0).empId;
+			ServiceProviderAdapter.employeeList.get(servicepos).isShow=false;
+			ServiceProviders.adp.notifyDataSetChanged();
+		}
 		
 		name.setOnClickListener(new View.OnClickListener() {
 			

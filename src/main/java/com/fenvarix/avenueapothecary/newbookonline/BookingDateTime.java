@@ -106,6 +106,7 @@ public class BookingDateTime extends Activity {
 		cadapter = new BokkingCalender(this, month);
 		GregorianCalendar gc = new GregorianCalendar();
 		selectedGridDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(gc.getTime());
+		selectedString = "";
 		Log.d("VRV", "curentDateString      " + selectedGridDate);
 		new ServiceTypeAsync("No").execute();
 		TextView calendarTitle = (TextView) findViewById(R.id.ctitle);
@@ -121,7 +122,7 @@ public class BookingDateTime extends Activity {
 		if (ServiceGlobals.count == 0) {
 			textcount.setVisibility(View.INVISIBLE);
 		} else {
-			ScrollService.textcount.setVisibility(View.VISIBLE);
+			textcount.setVisibility(View.VISIBLE);
 			textcount.setText(ServiceGlobals.count + "");
 		}
 		handler = new Handler();
@@ -207,6 +208,7 @@ public class BookingDateTime extends Activity {
 						((BokkingCalender) parent.getAdapter())
 								.setSelected(v);
 						selectedGridDate = BokkingCalender.dayString.get(position);
+						selectedString = "";
 						String selectedGridDate1 = selectedGridDate;
 						SimpleDateFormat inFormat = new SimpleDateFormat("yyyy-mm-dd");
 						Date date11 = null;
@@ -633,11 +635,10 @@ public class BookingDateTime extends Activity {
 					} else {
 						if (ScrollService.ctx != null)
 							((Activity) ScrollService.ctx).finish();
+						Globals.showAlertAndGoBackSpahome(ctx, "", jsonObj.getString("message"), false);
 					}
 					if (ServiceProviders.ctx != null)
 						((Activity) ServiceProviders.ctx).finish();
-					
-					Globals.showAlertAndGoBackSpahome(ctx, "", jsonObj.getString("message"), false);
                 } else {
                     Globals.showAlertAndGoBackSpahome((Activity) ctx, "", ""+ jsonObj.getString("message"), false);
                 }

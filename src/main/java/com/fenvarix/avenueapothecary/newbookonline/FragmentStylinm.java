@@ -30,8 +30,14 @@ public class FragmentStylinm extends Fragment {
 	Context ctx;
 	String slc_id;
 
+	public FragmentStylinm() {
+	}
+
 	public FragmentStylinm(String catid) {
 		this.catid = catid;
+		Bundle args = new Bundle();
+		args.putString("catid", catid);
+		setArguments(args);
 	}
 
 	@Override
@@ -39,6 +45,7 @@ public class FragmentStylinm extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_frag_style1, container, false);
 		listview = (ListView) view.findViewById(R.id.list_view_service);
+		catid = getArguments().getString("catid");
 		slc_id = Globals.loadPreferences(getContext(), "slc_id");
 		ctx = getActivity();
 		if (servicepojo == null) {

@@ -307,9 +307,8 @@ ActionBar.TabListener {
 					JSONArray jarr = abc.getJSONArray("servicetypes");
 					Servicetype list;
 
-					list = new Servicetype();
-					
 					for (int i = 0; i < jarr.length(); i++) {
+						list = new Servicetype();
 						JSONObject jobj = jarr.getJSONObject(i);
 						list.categoryIid = jobj.getString("category_iid");
 						list.categoryCclassname = jobj

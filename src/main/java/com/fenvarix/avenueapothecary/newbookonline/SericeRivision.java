@@ -235,6 +235,7 @@ public class SericeRivision extends Activity{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Utils.showIosAlert(SericeRivision.this, "", "Please try again later");
 			}
 		}
 	}

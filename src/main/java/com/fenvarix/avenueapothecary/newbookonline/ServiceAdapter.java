@@ -57,7 +57,7 @@ public class ServiceAdapter extends BaseAdapter {
 		head.setText(data.serviceCdescript);
 		headsub.setText(data.narration);
 		try{
-		if (data.serviceDesc.length() > 0) {
+		if (data.serviceDesc != null && data.serviceDesc.length() > 0) {
 			des.setText(data.serviceDesc);
 			des.setVisibility(View.VISIBLE);
 		} else {

@@ -87,7 +87,7 @@ public class ServiceProviders extends FragmentActivity {
             textcount.setVisibility(View.INVISIBLE);
         }
         else {
-            ScrollService.textcount.setVisibility(View.VISIBLE);
+            textcount.setVisibility(View.VISIBLE);
             textcount.setText(ServiceGlobals.count + "");
         }
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -171,6 +171,7 @@ public class ServiceProviders extends FragmentActivity {
                 if (count==0) {
 
                     textcount.setVisibility(View.INVISIBLE);
+                    ServiceGlobals.count=count;
                 } else {
                     textcount.setVisibility(View.VISIBLE);
                     ServiceGlobals.count=count;

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -84,6 +85,9 @@ public class NewBookingTest extends AppTestBase {
             waitUntil(() -> textOf(names).startsWith("No Preference\nAnna Lee\nBen Cruz"));
             tap(row(names, staff).findViewById(R.id.name));
             waitUntil(() -> textOf(list).contains("Service Provider: " + staff));
+            tap(row(list, "Women's Cut")); // opened again, the list keeps the choice
+            waitUntil(() -> textOf(list).contains("Ben Cruz"));
+            assertEquals(staff, ServiceGlobals.savedList.get(0).staffname);
         }
         tap(p.findViewById(R.id.nextTV));
         return follow(p, BookingDateTime.class);
@@ -116,6 +120,8 @@ public class NewBookingTest extends AppTestBase {
         assertTrue(textOf(addon).contains("09:45 AM\nDeep Conditioning with Ben Cruz\n$20"));
         tap(addon.findViewById(R.id.bookBtn));
         dialogWith("Booked");
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && textOf(d.getWindow().getDecorView()).contains("Booked")).count());
         tap(addon.findViewById(R.id.bookBtn));
         dialogWith("This time is no longer available");
     }
@@ -137,6 +143,26 @@ public class NewBookingTest extends AppTestBase {
         dialogWith("Your appointment has been booked");
         tap(slots.getChildAt(1).findViewById(R.id.bookBtn));
         dialogWith("This time is no longer available");
+    }
+
+    @Test
+    public void anotherDayDropsTheChosenOpening() {
+        BookingDateTime b = toDateTime(cutWithAddon(), null);
+        ListView slots = pickDay(b, nextDay(false));
+        tap(row(slots, new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(nextDay(false).getTime())));
+        pickDay(b, nextDay(true));
+        dialogWith("No available appointments found");
+        tap(b.findViewById(R.id.nextTV));
+        dialogWith("Please select a time slot");
+    }
+
+    @Test
+    public void servicesShowAgainWhenTheScreenIsRecreated() {
+        ActivityController<ScrollService> c = Robolectric.buildActivity(ScrollService.class).setup();
+        waitUntil(() -> c.get().getActionBar().getTabCount() == 3);
+        c.recreate();
+        waitUntil(() -> c.get().getActionBar().getTabCount() == 3);
+        row((ListView) c.get().findViewById(R.id.list_view_service), "Women's Cut");
     }
 
     @Test
