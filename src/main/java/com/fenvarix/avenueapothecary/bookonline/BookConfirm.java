@@ -134,6 +134,7 @@ public class BookConfirm extends Activity {
                 pairs.add(new BasicNameValuePair("Genderid", last.getString("igenderid")));
             } catch (Exception e) {
                 e.printStackTrace();
+                return "";
             }
             pairs.add(new BasicNameValuePair("ServiceIds", TextUtils.join(",", serviceIds)));
             pairs.add(new BasicNameValuePair("EmployeeIds", TextUtils.join(",", employeeIds)));

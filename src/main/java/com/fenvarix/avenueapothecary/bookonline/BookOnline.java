@@ -406,6 +406,7 @@ public class BookOnline extends Activity {
                 refreshServices(categoryData, showCategories);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.showIosAlert((Activity) ctx, "", "Cannot connect to the server. Please try again later.");
             }
         }
     }
