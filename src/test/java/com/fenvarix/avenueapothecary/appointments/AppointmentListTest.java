@@ -1,10 +1,10 @@
 package com.fenvarix.avenueapothecary.appointments;
 
 import android.content.Intent;
-import android.widget.ImageView;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
