@@ -590,6 +590,7 @@ public class BookLogin extends Activity implements
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utils.showIosAlert(((Activity) ctx), "", "Error occured. Please try again later.");
                     }
                 }
             }

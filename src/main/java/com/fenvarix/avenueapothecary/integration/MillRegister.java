@@ -136,7 +136,9 @@ public class MillRegister extends Activity {
                         } else if ((confirmCall.equals("0") && confirmEmail.equals("0") && confirmText.equals("0") && confirmSpecial.equals("0"))) {
                             Utils.showIosAlert((Activity) ctx, "", "Please select atleast one reminder");
                             Globals.log(mobileStr, "Globals.log(mobileStr.length());" + mobileStr);
-                        } else if (mobileStr.length() < 10) {
+                        } else if (Globals.emailValidate(emailStr) == false) {
+                            Utils.showIosAlert((Activity) ctx, "", "Please enter valid email address");
+                        } else if (Globals.isValidMobile(mobileStr) == false) {
                             Toast.makeText(MillRegister.this, "Please enter valid phone number", Toast.LENGTH_LONG).show();
                         } else {
                             new DoRegister().execute();
@@ -247,6 +249,7 @@ public class MillRegister extends Activity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pd.dismiss();
+            resObj = null;
             try {
                 resObj = new JSONObject(result);
                 Log.d("RESULT", result);
@@ -311,7 +314,7 @@ public class MillRegister extends Activity {
                 e.printStackTrace();
 
                 try {
-                    Utils.showIosAlertAndGoBack((Activity) ctx, "", resObj.getString("message"));
+                    Utils.showIosAlertAndGoBack((Activity) ctx, "", resObj == null ? "Error occured. Please try again later." : resObj.getString("message"));
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }

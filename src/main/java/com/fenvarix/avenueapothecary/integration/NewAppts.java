@@ -149,6 +149,7 @@ public class NewAppts extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Utils.showIosAlert((Activity) ctx, "", "Error occured. Please try again later.");
 		}
 	}
 
@@ -260,6 +261,7 @@ public class NewAppts extends Activity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Utils.showIosAlert((Activity) ctx, "", "Error occured. Please try again later.");
                             }
                         }
 		}

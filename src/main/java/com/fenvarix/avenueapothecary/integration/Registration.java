@@ -153,8 +153,9 @@ public class Registration extends Activity implements View.OnClickListener{
 					}else showAlert("Error occured, please try again later!");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showAlert("Error occured, please try again later!");
 				}
-			}
+			} else showAlert("Error occured, please try again later!");
 		}
 	}
 

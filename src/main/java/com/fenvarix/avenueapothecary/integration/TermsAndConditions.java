@@ -14,6 +14,7 @@ import com.fenvarix.avenueapothecary.ServerMethod;
 import com.fenvarix.avenueapothecary.constants.Globals;
 import com.fenvarix.avenueapothecary.footer.Footer;
 import com.fenvarix.avenueapothecary.header.Header;
+import com.fenvarix.utilslib.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,6 +71,7 @@ public class TermsAndConditions extends Activity implements View.OnClickListener
 				content.setText(json.getString("terms"));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Utils.showIosAlert(TermsAndConditions.this, "", "Error occured. Please try again later.");
 			}
 		}
 	}

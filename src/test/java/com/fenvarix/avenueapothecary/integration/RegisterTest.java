@@ -10,6 +10,7 @@ import com.fenvarix.avenueapothecary.refer.ReferMain2;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.fenvarix.avenueapothecary.integration.LoginTest.*;
 import static org.junit.Assert.*;
@@ -64,6 +65,24 @@ public class RegisterTest extends AppTestBase {
         dialogWith("Please select atleast one reminder");
         form(JANE, "Secr3t#pw", "Secr3t#pw").findViewById(R.id.register).performClick();
         dialogWith("This email address is already registered");
+        form("bo@example", "Secr3t#pw", "Secr3t#pw").findViewById(R.id.register).performClick();
+        dialogWith("Please enter valid email address");
+        MillRegister b = form("bo@example.com", "Secr3t#pw", "Secr3t#pw");
+        set(b, R.id.mobile, "555-555-01");
+        click(b, R.id.register);
+        assertEquals("Please enter valid phone number", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void registrationWithNoServerReply() {
+        String url = Globals.USER_REGISTER;
+        Globals.USER_REGISTER = "http://127.0.0.1:1/";
+        try {
+            form("cy@example.com", "Secr3t#pw", "Secr3t#pw").findViewById(R.id.register).performClick();
+            dialogWith("Error occured. Please try again later.");
+        } finally {
+            Globals.USER_REGISTER = url;
+        }
     }
 
     @Test
