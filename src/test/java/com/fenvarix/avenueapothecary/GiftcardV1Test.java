@@ -11,6 +11,8 @@ import com.fenvarix.avenueapothecary.giftcards.*;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
 import static org.junit.Assert.assertEquals;
@@ -66,7 +68,7 @@ public class GiftcardV1Test extends AppTestBase {
     }
 
     @Test
-    public void myCardsListAndDetails() {
+    public void myCardsListAndDetails() throws Exception {
         Globals.savePreferences(RuntimeEnvironment.getApplication(), "GIFTCARD_VOUCHERS", "");
         GiftcardMy empty = start(GiftcardMy.class);
         dialogWith("No giftcards available");
@@ -77,7 +79,11 @@ public class GiftcardV1Test extends AppTestBase {
         shadowOf(list).populateItems();
         assertTrue(textOf(list).contains("$50"));
         list.getChildAt(0).findViewById(R.id.moreInfo).performClick();
-        GiftcardMyDetails details = start(GiftcardMyDetails.class, nextStarted(my));
+        Intent open = nextStarted(my);
+        Field kept = GiftcardMyDetails.class.getDeclaredField("giftcardObj");   // the process was killed in between
+        kept.setAccessible(true);
+        kept.set(null, null);
+        GiftcardMyDetails details = start(GiftcardMyDetails.class, open);
         String shown = textOf(details.getWindow().getDecorView());
         assertTrue(shown.contains("GC-1001") && shown.contains("Value: $ 50")
                 && shown.contains("From: Jane Doe") && shown.contains("Message: Happy birthday"));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.*;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.*;
 
@@ -12,6 +13,7 @@ import com.fenvarix.avenueapothecary.constants.Globals;
 import com.fenvarix.avenueapothecary.giftcard2.*;
 import com.fenvarix.avenueapothecary.giftcards.GiftcardImageList;
 import com.fenvarix.avenueapothecary.imagecrop.CropImage;
+import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -52,6 +54,8 @@ public class GiftcardV2Test extends AppTestBase {
 
     /** Fills a mail card for me, the value picked from the salon's amounts. */
     static void fillMailForMe(EmailGiftCardV2 a, int valueIndex) {
+        a.findViewById(R.id.for_me).performClick();
+        assertTrue(a.findViewById(R.id.recipientName).isShown());   // "for me", the name and e-mail are the buyer's
         set(a, R.id.recipientName, "Ann Lee");
         set(a, R.id.recipientEmail, "ann@x.example");
         a.findViewById(R.id.giftcardValue).performClick();
@@ -136,13 +140,27 @@ public class GiftcardV2Test extends AppTestBase {
     @Test
     public void discountTiersAndShipping() {
         EmailGiftCardV2 a = form(3).get();
-        String[] totals = {"30.0", "52.5", "95.0"};   // 25 + 5, 50 - 5% + 5, 100 - 10% + 5
-        for (int i = 0; i < 3; i++) {
-            fillMailForMe(a, i);
+        String[] totals = {"30.0", "52.5", "95.0", "185.0"};   // 25 + 5, 50 - 5% + 5, 100 - 10% + 5, 2 x (100 - 10%) + 5
+        for (int i = 0; i < 4; i++) {
+            fillMailForMe(a, Math.min(i, 2));
+            if (i == 3) set(a, R.id.giftcardquantity, "2");
             a.findViewById(R.id.next_lyt).performClick();
             nextStarted(a);
             assertEquals(totals[i], GiftcardV2Model.giftcard_special_discount_amount);
         }
+    }
+
+    @Test
+    public void someoneElseAsShownAtTheStartKeepsTheBuyer() {
+        EmailGiftCardV2 a = form(1).get();
+        int[] ids = {R.id.recipientName, R.id.recipientEmail, R.id.giftcardValue, R.id.giftcardquantity, R.id.message,
+                R.id.delivery_date, R.id.your_name, R.id.your_email};
+        String[] values = {"Ann Lee", "ann@x.example", "50", "1", "Enjoy", "12/24/2026", "Bob Roy", "bob@x.example"};
+        for (int i = 0; i < ids.length; i++) set(a, ids[i], values[i]);
+        EmailGiftCardV2.selectedImageName = "holiday.png";
+        a.findViewById(R.id.next_lyt).performClick();
+        nextStarted(a);
+        assertEquals("Bob Roy bob@x.example Ann Lee", GiftcardV2Model.y_name + " " + GiftcardV2Model.y_email + " " + GiftcardV2Model.r_name);
     }
 
     @Test
@@ -173,8 +191,11 @@ public class GiftcardV2Test extends AppTestBase {
     }
 
     @Test
-    public void pickupForSomeoneElsePaidByPayPal() {
+    public void pickupForSomeoneElsePaidByPayPalWithAPromoCode() {
         EmailGiftCardV2 a = form(2).get();
+        set(a, R.id.promo_code, "SPRING10");
+        a.findViewById(R.id.post_the_promo_code).performClick();
+        dialogWith("10% off applied");
         fillMailForMe(a, 1);
         a.findViewById(R.id.some_one_else).performClick();
         int[] ids = {R.id.shp_f_name, R.id.shp_l_name, R.id.shp_address, R.id.shp_city, R.id.shp_state,
@@ -184,6 +205,10 @@ public class GiftcardV2Test extends AppTestBase {
         Globals.PAYMENT_METHOD = 1008;
         a.findViewById(R.id.next_lyt).performClick();
         Intent pay = nextStarted(a);
+        Parcel payment = Parcel.obtain();
+        ((PayPalPayment) pay.getParcelableExtra("com.paypal.android.sdk.payment")).writeToParcel(payment, 0);
+        payment.setDataPosition(0);
+        assertEquals("42.75", payment.readString());   // 50 - 5%, then 10% off
         PaymentActivity.setNextPayment("PAY-1");
         PaymentActivity paypal = start(PaymentActivity.class, pay);
         shadowOf(a).receiveResult(pay, shadowOf(paypal).getResultCode(), shadowOf(paypal).getResultIntent());
@@ -229,5 +254,13 @@ public class GiftcardV2Test extends AppTestBase {
     public void faqShowsTheSalonHtmlAsText() {
         GiftCardFAQV2 faq = start(GiftCardFAQV2.class);
         waitUntil(() -> textOf(faq.findViewById(R.id.text)).contains("Do gift cards expire? No."));
+        String url = Globals.URL_GIFTCARD_DROPDOWN;
+        Globals.URL_GIFTCARD_DROPDOWN = "http://127.0.0.1:1/";
+        try {
+            start(GiftCardFAQV2.class);
+            dialogWith("No Data Found.");
+        } finally {
+            Globals.URL_GIFTCARD_DROPDOWN = url;
+        }
     }
 }

@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
@@ -94,7 +95,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
     CharSequence[] charSequenceItems;
     String giftcard_image_url = "";
     int typeOfGiftcard;
-    int forwhom; // 0 - for me, 1 - for someone else
+    int forwhom = 1; // 0 - for me, 1 - for someone else (the choice the screen starts with)
     static String addrName;
     static String addrEmail;
     PayPalPayment thingToBuy;
@@ -1128,10 +1129,10 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
             if (GiftcardGive2.delivery_method.equals("mail")) {
                 GiftcardV2Model.giftcard_shipping_charges = shppingCost;
                 Log.d("VRV", "shipping cost        " + GiftcardV2Model.giftcard_shipping_charges);
-                discountedTotalVal = (Float.parseFloat(shppingCost) + (Float.parseFloat(g_quantity) * discountedTotalVal)) - (discountedTotalVal * discountGVal / 100);
+                discountedTotalVal = (Float.parseFloat(shppingCost) + (Float.parseFloat(g_quantity) * discountedTotalVal)) - (Float.parseFloat(g_quantity) * discountedTotalVal * discountGVal / 100);
                 Log.d("VRV", "discountedVal        " + discountedTotalVal);
             } else {
-                discountedTotalVal = (Float.parseFloat(g_quantity)) * discountedTotalVal - (discountedTotalVal * discountGVal / 100);
+                discountedTotalVal = (Float.parseFloat(g_quantity)) * discountedTotalVal - (Float.parseFloat(g_quantity) * discountedTotalVal * discountGVal / 100);
                 GiftcardV2Model.giftcard_shipping_charges = "0";
             }
 
@@ -1144,7 +1145,8 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                 Log.d(TAG, "onNext: images bitmap" + userselectedImageName + "    url: " + selectedImageName);
                 startActivity(new Intent(EmailGiftCardV2.this, BillingActivity.class).putExtra("promocode", promocode_percentage));
             } else {
-                thingToBuy = new PayPalPayment(new BigDecimal(GiftcardV2Model.giftcard_special_discount_amount), "USD", "Giftcard Purchase from " + Globals.SALON_NAME, "sale");
+                float total = discountedTotalVal - discountedTotalVal * promocode_percentage / 100;
+                thingToBuy = new PayPalPayment(new BigDecimal(String.format(Locale.US, "%.2f", total)), "USD", "Giftcard Purchase from " + Globals.SALON_NAME, "sale");
 
                 Intent intent = new Intent(EmailGiftCardV2.this, PaymentActivity.class);
 

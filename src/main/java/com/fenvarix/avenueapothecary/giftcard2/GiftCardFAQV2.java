@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.fenvarix.avenueapothecary.R;
@@ -12,6 +13,7 @@ import com.fenvarix.avenueapothecary.ServerMethod;
 import com.fenvarix.avenueapothecary.constants.Globals;
 import com.fenvarix.avenueapothecary.customviews.CustomProgressDialog;
 import com.fenvarix.avenueapothecary.header.HeaderTransparent;
+import com.fenvarix.utilslib.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +44,10 @@ public class GiftCardFAQV2 extends Activity {
 			super.onPostExecute(result);
 			
 			pd.cancel();
-			textView.setText(Html.fromHtml(txt));
+			if (TextUtils.isEmpty(txt))
+				Utils.showIosAlertAndGoBack(GiftCardFAQV2.this, "FAQs", "No Data Found.");
+			else
+				textView.setText(Html.fromHtml(txt));
 		}
 
 		@Override

@@ -220,6 +220,8 @@ public class GiftCardWallet extends Activity {
 			    } catch (Exception e) {
 			        e.printStackTrace();
 			        return null;
+			    } finally {
+			        httpClient.getConnectionManager().shutdown();
 			    }
 			return responseStr;
 		}

@@ -190,6 +190,7 @@ public class GiftcardAdd extends DynamicPermissionsActivity {
                 responseStr = null;
                 e.printStackTrace();
             }
+            httpClient.getConnectionManager().shutdown();
 
             return responseStr;
         }

@@ -116,8 +116,8 @@ public class GiftcardMy extends Activity {
             holder.moreInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GiftcardMyDetails.giftcardObj=GiftcardMy.this.giftCardsList.get(position);
                     Intent intent1 = new Intent(GiftcardMy.this.context, GiftcardMyDetails.class);
+                    intent1.putExtra("giftcard", GiftcardMy.this.giftCardsList.get(position));
                     startActivity(intent1);
                 }
             });
@@ -204,6 +204,7 @@ public class GiftcardMy extends Activity {
                 responseStr = null;
                 e.printStackTrace();
             }
+            httpClient.getConnectionManager().shutdown();
 
             return responseStr;
         }

@@ -16,7 +16,7 @@ public class GiftcardMyDetails extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.giftcard_cell_details);
-
+        giftcardObj = (GiftcardObj) getIntent().getSerializableExtra("giftcard");
 
         TextView value, from, message, voucource;
         voucource = (TextView) findViewById(R.id.voucher);

@@ -1,7 +1,7 @@
 package com.fenvarix.avenueapothecary.giftcards;
 
 /** A gift card voucher, or a discount tier (amount and percentage) of the gift card settings. */
-public class GiftcardObj {
+public class GiftcardObj implements java.io.Serializable {
 
 	private String voucherCode, voucherValue, fromName, fromEmail, toName, toEmail, message;
 	private String amount, percentage;
