@@ -156,6 +156,7 @@ public class ScratchOff extends Activity implements PaintView.FirstTouchListener
 						}
 					}else{
 						callWebService = true;
+						if(paintView.calledFirstTouch) firstTouched();
 						if(message.contains("random_number")){
 							randomCode = obj.getString("random_number");
 							labelStr = "Congratulations!! You won \n"+obj.getString("gift")+

@@ -139,6 +139,7 @@ public class LoyaltyRegister extends Activity{
             HttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(Globals.LOYALTY_REGISTER);
             Log.d("Trying to send","Trying to send data");
+            msg = "Error occured. Please try again later.";
             try {
 
                 List<NameValuePair> pairs = new ArrayList<NameValuePair>(1);

@@ -52,6 +52,13 @@ public class ScratchOffTest extends AppTestBase {
     }
 
     @Test
+    public void aScratchBeforeTheTrialReplyIsChecked() {
+        ScratchOff s = open("device-early");
+        s.paintView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        waitUntil(() -> s.label.getText().length() > 0);   // won or lost, the card resolves
+    }
+
+    @Test
     public void aLossThenASecondTryTheSameDayIsRefused() {
         ScratchOff s = scratch(device(false));
         waitUntil(() -> s.label.getText().toString().equals("Better luck next time"));

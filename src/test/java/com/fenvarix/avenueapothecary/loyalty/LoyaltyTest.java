@@ -63,4 +63,16 @@ public class LoyaltyTest extends AppTestBase {
         waitUntil(() -> "Already registered".equals(getTextOfLatestToast()));
         assertFalse(twice.isFinishing());
     }
+
+    @Test
+    public void noServerReplySaysSo() {
+        String url = Globals.LOYALTY_REGISTER;
+        Globals.LOYALTY_REGISTER = "http://127.0.0.1:1/";
+        try {
+            fill("19971", "Ann", "ann@example.com", "5555550142");
+            waitUntil(() -> "Error occured. Please try again later.".equals(getTextOfLatestToast()));
+        } finally {
+            Globals.LOYALTY_REGISTER = url;
+        }
+    }
 }
