@@ -10,6 +10,7 @@ import com.fenvarix.avenueapothecary.AppTestBase;
 import com.fenvarix.avenueapothecary.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -53,7 +54,8 @@ public class ScratchOffTest extends AppTestBase {
 
     @Test
     public void aScratchBeforeTheTrialReplyIsChecked() {
-        ScratchOff s = open("device-early");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-early");
+        ScratchOff s = Robolectric.buildActivity(ScratchOff.class).create().get();   // the trial reply is not in yet
         s.paintView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         waitUntil(() -> s.label.getText().length() > 0);   // won or lost, the card resolves
     }
