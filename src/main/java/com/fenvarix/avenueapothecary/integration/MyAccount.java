@@ -33,6 +33,7 @@ public class MyAccount extends Activity implements View.OnClickListener{
 		header.setActivityAndTitle(this, "MY ACCOUNT");
 		lrd = new LastReceiptDB(ct);
 		LastReceipt.details = lrd.getMyAccountData();
+		if (LastReceipt.details.isEmpty()) LastReceipt.details.add(new LastReceipt.Detail(null, null)); // no sign-in yet
 	}
 
 	@Override
@@ -95,7 +96,7 @@ public class MyAccount extends Activity implements View.OnClickListener{
 		@Override
 		protected Integer doInBackground(Void... params) {
 			String jsonStr = ServerMethod.getSourceCode(
-					Globals.INTEGRATION_CLIENT_PRESCRIPTIONS+ConfirmAppts.clientId);
+					Globals.INTEGRATION_CLIENT_PRESCRIPTIONS+Globals.loadPreferences(ct, "client_id"));
 			try {
 				JSONObject jObj = new JSONObject(jsonStr);
 				if(jObj.getBoolean("status")){

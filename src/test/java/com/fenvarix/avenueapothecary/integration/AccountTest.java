@@ -78,6 +78,8 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void myAccount() {
+        click(start(MyAccount.class), R.id.gc_bal);   // before any sign-in
+        dialogWith("Your Gift Card Balance : 0");
         Globals.LOGIN_TYPE = 1;
         opens(login(JANE, PW), ConfirmAppts.class);
         MyAccount a = start(MyAccount.class);
@@ -87,9 +89,10 @@ public class AccountTest extends AppTestBase {
         dialogWith("Your Loyalty Points : 75.00");
         click(a, R.id.mylast_receipt);
         assertTrue(text(start(LastReceipt.class, nextStarted(a)), R.id.receipt_text).contains("Tender : 48"));
+        ConfirmAppts.clientId = null;   // the app was started again since the sign-in
         click(a, R.id.prescriptions);
         assertTrue(firstRow(start(Prescriptions.class, nextStarted(a)), R.id.presc_list).contains("hydrating serum"));
-        ConfirmAppts.clientId = "1002";
+        Globals.savePreferences(a, "client_id", "1002");
         click(a, R.id.prescriptions);
         dialogWith("No Prescriptions found");
     }
