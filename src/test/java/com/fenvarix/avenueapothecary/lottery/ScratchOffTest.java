@@ -10,6 +10,7 @@ import com.fenvarix.avenueapothecary.AppTestBase;
 import com.fenvarix.avenueapothecary.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -49,6 +50,14 @@ public class ScratchOffTest extends AppTestBase {
         popup.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         dialogWith("The voucher code has been emailed to you.").findViewById(R.id.tv_ok).performClick();
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void aScratchBeforeTheTrialReplyIsChecked() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-early");
+        ScratchOff s = Robolectric.buildActivity(ScratchOff.class).create().get();   // the trial reply is not in yet
+        s.paintView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        waitUntil(() -> s.label.getText().length() > 0);   // won or lost, the card resolves
     }
 
     @Test
