@@ -29,7 +29,7 @@ public class ContactForm extends Activity {
 		setContentView(R.layout.contact_form);
 		
 		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow( getCurrentFocus().getWindowToken(), 0); 
+		imm.hideSoftInputFromWindow( getWindow().getDecorView().getWindowToken(), 0); 
 		
 		Header header = (Header)findViewById(R.id.header);
 		header.setActivityAndTitle(this,"Suggestions");
@@ -90,7 +90,10 @@ public class ContactForm extends Activity {
 			super.onPostExecute(result);
 			
 			pd.dismiss();
-			Utils.showIosAlertAndGoBack(ContactForm.this, "Thank you!", "Your message has been sent successfully.");
+			if (result.length() == 0)
+				Utils.showIosAlert(ContactForm.this, "", "Cannot connect to the server. Please try again later.");
+			else
+				Utils.showIosAlertAndGoBack(ContactForm.this, "Thank you!", "Your message has been sent successfully.");
 			
 			
 		}

@@ -8,6 +8,7 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Serves files of the app's files folder to other apps: the camera writes the gift card photo
@@ -24,7 +25,17 @@ public class GCSImageProvider extends ContentProvider {
 
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-		File file = new File(getContext().getFilesDir(), uri.getLastPathSegment());
+		File dir = getContext().getFilesDir();
+		File file = new File(dir, uri.getLastPathSegment());
+		try {
+			file = file.getCanonicalFile();
+			dir = dir.getCanonicalFile();
+		} catch (IOException e) {
+			throw new FileNotFoundException(e.getMessage());
+		}
+		// only a file of the files folder itself
+		if (!dir.equals(file.getParentFile()))
+			throw new FileNotFoundException(uri.toString());
 		return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
 	}
 

@@ -334,6 +334,11 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                     String stffName = staffNames[i];
                     reservObj.setService_provider(stffName);
                 }
+                if (topTitle == null || topTitle.length() == 0) {
+                    selectedServices.add(reservObj);
+                    servicesLayout.setVisibility(View.VISIBLE);
+                    resetServiceLayout();
+                }
                 if (statusInt == 3) {
                     name.setEnabled(false);
                     email.setEnabled(false);
@@ -401,6 +406,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                     showToast("Please select date");
                 } else {
                     String additionalInfo = concatinateInfoData(infod, null, null, null);
+                    actionCurrent = statusInt == 1 ? 1 : 2; // not the Delete of a Cancel that did not go through
                     new DownloadFilesTask().execute(named, emaild, phoned,
                             reqd, additionalInfo, provid);
 
@@ -1131,7 +1137,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                                         + Globals.loadPreferences(ctx, "apptid")
                                         + "/",
                                 pairs);
-                if (!(resp.contains("not") || resp.contains("Not"))) {
+                if (resp.length() > 0 && !(resp.contains("not") || resp.contains("Not"))) {
                     resp = "cancelled";
                 }
             }

@@ -1473,7 +1473,7 @@ listItems.clear();
 
                     modulesmethod(jsonObj2, "Specials", Globals.specials);
 
-                    modulesmethod(jsonObj2, "Appointments", Globals.last_min_appointment);
+                    modulesmethod(jsonObj2, "Appointments", new ArrayList<ModuleModel>());
 
                 } catch (Exception e) {
                 }
@@ -1566,7 +1566,7 @@ listItems.clear();
             }
 
 
-            if (result == null) {
+            if (result == null || result.length() == 0) {
                 Utils.showIosAlert((Activity) ctx, "Error", "Please try again later");
             } else if (AvailableApptList.availableApt.size() == 0) {
                 Utils.showIosAlert((Activity) ctx, Globals.SALON_NAME, "No Last Minute Appts Found");

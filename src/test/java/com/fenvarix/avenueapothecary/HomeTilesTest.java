@@ -17,6 +17,7 @@ import com.fenvarix.avenueapothecary.modules.Menu;
 import com.fenvarix.avenueapothecary.refer.ReferMain;
 import com.fenvarix.avenueapothecary.reviews.ReviewsList;
 import com.fenvarix.avenueapothecary.webview.WebviewLoad;
+import com.fenvarix.wacclientlib.constants.LibGlobals;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -153,5 +154,18 @@ public class HomeTilesTest extends AppTestBase {
         WebviewLoad page = start(WebviewLoad.class, nextStarted(reviews));
         assertEquals("https://www.yelp.com/biz/avenue-apothecary",
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void lastMinuteApptsThatGetNoAnswerSayToTryAgain() {
+        SpaHome home = home(new Intent());
+        String url = Globals.LASTMIN_APPTS_DYN;
+        Globals.LASTMIN_APPTS_DYN = LibGlobals.SERVER_URL + "down/";
+        try {
+            home.availableAppts();
+            dialogWith("Please try again later");
+        } finally {
+            Globals.LASTMIN_APPTS_DYN = url;
+        }
     }
 }

@@ -12,11 +12,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvarix.avenueapothecary.appointments.ApptObj;
 import com.fenvarix.avenueapothecary.constants.Globals;
 import com.fenvarix.avenueapothecary.modules.Menu;
 import com.fenvarix.avenueapothecary.modules.MenuSubCategory;
 import com.fenvarix.avenueapothecary.pickerwidget.DateTimePicker;
+import com.fenvarix.wacclientlib.constants.LibGlobals;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,6 +150,42 @@ public class ReservationTest extends AppTestBase {
         r.findViewById(R.id.hours).performClick();
         dialogWith("Mon-Sat 9:00 AM - 6:00 PM");
         r.findViewById(R.id.close).performClick();
+        assertTrue(r.isFinishing());
+    }
+
+    /** A pending appointment opened with no top title: a Cancel that gets no answer says so and stays; Update sends its service. */
+    @Test
+    public void pendingApptOpenedWithoutTopTitle() throws Exception {
+        Reservation r = requestFor("service@Color");
+        pickDate(r, 20, Calendar.TUESDAY);
+        r.findViewById(R.id.send).performClick();
+        dialogWith("We will be in touch").findViewById(R.id.tv_ok).performClick();
+        JSONArray list = new JSONArray(new ServerMethod().getAppointmentsList(Globals.APPT_LIST_DYN + "17/"));
+        JSONObject a = list.getJSONObject(list.length() - 1);
+        ApptObj appt = new ApptObj();
+        appt.setApptId(a.getString("appointment_id"));
+        appt.setName("Jane Doe");
+        appt.setEmail("jane@example.com");
+        appt.setPhone("555-555-0100");
+        appt.setService(a.getString("user_service"));
+        appt.setServiceProviders("");
+        appt.setApptDate(a.getString("user_appoinment_date"));
+        appt.setImage("");
+        Reservation.apptObj = appt;
+        Reservation.statusInt = 2;
+        r = start(Reservation.class);
+        assertEquals("Color\n", textOf(r.findViewById(R.id.services_layout)));
+        String url = Globals.APPT_ADD_DYN;
+        Globals.APPT_ADD_DYN = LibGlobals.SERVER_URL + "down/";
+        try {
+            r.findViewById(R.id.clear).performClick();
+            dialogWith("Error occured. Please try again.").findViewById(R.id.tv_ok).performClick();
+        } finally {
+            Globals.APPT_ADD_DYN = url;
+        }
+        assertFalse(r.isFinishing());
+        r.findViewById(R.id.send).performClick();
+        dialogWith("We will be in touch").findViewById(R.id.tv_ok).performClick();
         assertTrue(r.isFinishing());
     }
 

@@ -1,7 +1,6 @@
 package com.fenvarix.avenueapothecary;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,11 +11,10 @@ import com.fenvarix.avenueapothecary.customviews.CustomDialog;
 import com.fenvarix.avenueapothecary.integration.BookLogin;
 import com.fenvarix.avenueapothecary.integration.ConfirmAppts;
 import com.fenvarix.avenueapothecary.modules.Specials;
+import com.fenvarix.wacclientlib.constants.LibGlobals;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,11 +91,8 @@ public class SalonInfoTest extends AppTestBase {
     }
 
     @Test
-    public void contactFormRefusesEachEmptyFieldAndABadEmailThenSends() {
-        // Robolectric's Activity does not follow the window's focus (on a device: the name field's <requestFocus/>)
-        ActivityController<ContactForm> c = Robolectric.buildActivity(ContactForm.class);
-        shadowOf(c.get()).setCurrentFocus(new View(c.get()));
-        ContactForm f = c.setup().get();
+    public void contactFormRefusesEachEmptyFieldAndABadEmailSaysWhenNotSentThenSends() {
+        ContactForm f = start(ContactForm.class);
         int[] ids = {R.id.name, R.id.email, R.id.phone, R.id.subject, R.id.message};
         String[] values = {"Jane", "jane@example.com", "5555550100", "Towels", "More towels please"};
         for (int empty = 0; empty < ids.length; empty++) {
@@ -110,6 +106,15 @@ public class SalonInfoTest extends AppTestBase {
         assertEquals("Please enter valid email address", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() == null);
         ((EditText) f.findViewById(R.id.email)).setText("jane@example.com");
+        String url = Globals.CONTACT_FORM;
+        Globals.CONTACT_FORM = LibGlobals.SERVER_URL + "down/"; // a call that gets no answer
+        try {
+            f.findViewById(R.id.send).performClick();
+            dialogWith("Cannot connect to the server").findViewById(R.id.tv_ok).performClick();
+        } finally {
+            Globals.CONTACT_FORM = url;
+        }
+        assertFalse(f.isFinishing());
         f.findViewById(R.id.send).performClick();
         dialogWith("Thank you!").findViewById(R.id.tv_ok).performClick();
         assertTrue(f.isFinishing());

@@ -48,6 +48,7 @@ public class EventsList extends Activity {
     ArrayList<EventObj> productList2 = new ArrayList<EventObj>();
     String id;
     int module_id;
+    DownloadProducts downloadProducts;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -138,7 +139,8 @@ public class EventsList extends Activity {
         list = (ListView) findViewById(R.id.list);
         refresh(productList);
 
-        new DownloadProducts().execute();
+        downloadProducts = new DownloadProducts();
+        downloadProducts.execute();
 
         Button cart = (Button) findViewById(R.id.cart);
         cart.setVisibility(View.GONE);
@@ -307,6 +309,7 @@ public class EventsList extends Activity {
 
     @Override
     public void onDestroy() {
+        downloadProducts.cancel(true);
         super.onDestroy();
     }
 

@@ -9,6 +9,7 @@ import com.fenvarix.avenueapothecary.R;
 import com.fenvarix.avenueapothecary.constants.Globals;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +65,17 @@ public class EventsTest extends AppTestBase {
         Intent cal = addToCalendar(1);
         assertTrue(shown.startsWith("Jan 09, 2027, 10:00 AM to  Jan 10, 2027, 03:00 PM"));
         assertEquals(Globals.formatDate("2027-01-10 03:00 PM").getTime(), cal.getLongExtra("endTime", 0));
+    }
+
+    @Test
+    public void eventsAreListedOnceWhenTheScreenTurnsWhileLoading() {
+        events = Robolectric.buildActivity(EventsList.class, new Intent().putExtra("title", "Events").putExtra("module_id", 13))
+                .setup().recreate().get();
+        list = events.findViewById(R.id.list);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test
