@@ -1,6 +1,7 @@
 package com.fenvarix.avenueapothecary.events;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -10,9 +11,12 @@ import com.fenvarix.avenueapothecary.constants.Globals;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class EventsTest extends AppTestBase {
 
@@ -69,12 +73,13 @@ public class EventsTest extends AppTestBase {
 
     @Test
     public void eventsAreListedOnceWhenTheScreenTurnsWhileLoading() {
+        PausedExecutorService background = new PausedExecutorService(); // the loads run when the test says
+        ShadowPausedAsyncTask.overrideExecutor(background);
         events = Robolectric.buildActivity(EventsList.class, new Intent().putExtra("title", "Events").putExtra("module_id", 13))
                 .setup().recreate().get();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
         list = events.findViewById(R.id.list);
-        waitUntil(() -> list.getAdapter().getCount() == 2);
-        long end = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > end);
         assertEquals(2, list.getAdapter().getCount());
     }
 
