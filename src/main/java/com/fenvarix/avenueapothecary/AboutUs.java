@@ -70,6 +70,7 @@ public class AboutUs extends Activity implements View.OnClickListener{
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Utils.showIosAlert(AboutUs.this, "Error", "Error occured. Please try again later");
 			}
 		}
 	};
@@ -317,6 +318,7 @@ public class AboutUs extends Activity implements View.OnClickListener{
 		
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Utils.showIosAlert((Activity)ctx, "Error","Error occured. Please try again later");
 				}
 
 			}

@@ -87,9 +87,10 @@ public class Botspopup extends Activity{
 	    							.positiveButton("OK",new CustomDialog.OnPositiveButtonClick() {
 	    										@Override
 	    										public void positiveButtonClick(CustomDialog dialog) {
-
+	    											finish();
 	    										}
 	    									}).show();
+		            		return;
 						} 
 		            	else if (type.equals("6")) {
 		            		notificationIntent = new Intent(context, ScratchOff.class);

@@ -11,6 +11,7 @@ import com.fenvarix.avenueapothecary.constants.Globals;
 import com.fenvarix.avenueapothecary.customviews.CustomProgressDialog;
 import com.fenvarix.avenueapothecary.footer.Footer;
 import com.fenvarix.avenueapothecary.header.Header;
+import com.fenvarix.utilslib.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,6 +45,8 @@ public class ContactUs extends Activity{
 			super.onPostExecute(result);
 			pd.cancel();
 			tv.setText(txt);
+			if (txt == null)
+				Utils.showIosAlert(ContactUs.this, "", "Error occured. Please try again later.");
 		}
 
 		@Override

@@ -140,6 +140,7 @@ public class CorporateOfficeActivity extends Activity implements OnClickListener
 					startActivity(i);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Utils.showIosAlert(CorporateOfficeActivity.this, "", "Error occured. Please try again later.");
 				}
 
 			}

@@ -99,6 +99,7 @@ public class Hours extends Activity implements OnClickListener {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Utils.showIosAlert((Activity) ctx, "Error", "Error occured. Please try again later");
 			}
 		}
 	}

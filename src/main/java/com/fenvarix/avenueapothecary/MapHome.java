@@ -16,7 +16,7 @@ import com.fenvarix.avenueapothecary.home.MultiSalonHome;
 
 public class MapHome extends AppCompatActivity {
 
-    public static Context ctx;
+    public Context ctx;
     Marker marker1;
     Marker marker2;
     Marker marker3;

@@ -386,6 +386,7 @@ public class Messages extends Activity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                jsonResponse = null;
             }
             return jsonResponse;
         }

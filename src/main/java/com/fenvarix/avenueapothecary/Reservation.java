@@ -500,7 +500,6 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                     Globals.log(this, "onPrepareLoad().");
                     progressDialog.dismiss();
-                    recursiveCall();
                 }
             });
         }catch (Exception ex){

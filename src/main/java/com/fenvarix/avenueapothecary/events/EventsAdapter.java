@@ -60,6 +60,10 @@ public class EventsAdapter extends BaseAdapter {
         iv.setVisibility(View.VISIBLE);
         if (prod.getImage() != null && prod.getImage().trim().length() > 0)
             Picasso.get().load(prod.getImage()).placeholder(R.drawable.icon).into(iv);
+        else {
+            Picasso.get().cancelRequest(iv);
+            iv.setImageDrawable(null);
+        }
 
 
         return convertView;

@@ -288,6 +288,7 @@ public class HomeFooter extends LinearLayout {
 							mActivity.startActivity(intent);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Utils.showIosAlert(mActivity, "", "Error occured. Please try again later.");
 						}
 					}
 				}

@@ -179,6 +179,10 @@ public class Menu extends Activity {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             pd.cancel();
+            if (Boolean.FALSE.equals(result)) {
+                Utils.showIosAlert(Menu.this, "", "Error occured. Please try again later.");
+                return;
+            }
             Intent i = new Intent(Menu.this,MenuSubCategory.class);
             i.putExtra("title", subCategTitle);
             startActivityForResult(i, 111);
@@ -216,9 +220,17 @@ public class Menu extends Activity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return false;
             }
             return null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (menuactivity == this)
+            menuactivity = null;
     }
 
     @Override

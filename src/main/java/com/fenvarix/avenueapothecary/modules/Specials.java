@@ -142,7 +142,9 @@ public class Specials extends DynamicPermissionsActivity {
             super.onPostExecute(result);
             pd.cancel();
 
-            if (mylist.size() == 0) {
+            if (Boolean.FALSE.equals(result)) {
+                Utils.showIosAlertAndGoBack(Specials.this, titleStr, "Error occured. Please try again later.");
+            } else if (mylist.size() == 0) {
                 Utils.showIosAlertAndGoBack(Specials.this, titleStr, "There are no " + titleStr + " currently. Please check back later.");
             } else {
                 adapter = new SpecialsAdapter(ctx);
@@ -189,6 +191,7 @@ public class Specials extends DynamicPermissionsActivity {
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                return false;
             }
 
             return null;
