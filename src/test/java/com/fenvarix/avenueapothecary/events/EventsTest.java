@@ -1,6 +1,7 @@
 package com.fenvarix.avenueapothecary.events;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -9,9 +10,13 @@ import com.fenvarix.avenueapothecary.R;
 import com.fenvarix.avenueapothecary.constants.Globals;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class EventsTest extends AppTestBase {
 
@@ -64,6 +69,18 @@ public class EventsTest extends AppTestBase {
         Intent cal = addToCalendar(1);
         assertTrue(shown.startsWith("Jan 09, 2027, 10:00 AM to  Jan 10, 2027, 03:00 PM"));
         assertEquals(Globals.formatDate("2027-01-10 03:00 PM").getTime(), cal.getLongExtra("endTime", 0));
+    }
+
+    @Test
+    public void eventsAreListedOnceWhenTheScreenTurnsWhileLoading() {
+        PausedExecutorService background = new PausedExecutorService(); // the loads run when the test says
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        events = Robolectric.buildActivity(EventsList.class, new Intent().putExtra("title", "Events").putExtra("module_id", 13))
+                .setup().recreate().get();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = events.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test
