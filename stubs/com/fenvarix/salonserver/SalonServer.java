@@ -148,7 +148,10 @@ public class SalonServer {
             case "pages/privacy": return "<html><body><h3>Privacy</h3><p>" + str(data, "privacy") + "</p></body></html>";
             case "api/version": return obj("status", true, "current_version", "1.0");
             case "api/salon_locations": return data.get("locations");
-            case "wsmenu/sub_menu_list": return new JsonArray();
+            case "wsmenu/sub_menu_list": {
+                JsonObject menu = a.size() > 2 ? find(module("menu", a.get(1)), "menu_id", a.get(2)) : null;
+                return menu == null ? new JsonArray() : menu.getAsJsonArray("items");
+            }
             case "api/push_token":
                 tokens.put(arg0, f.getOrDefault("uniqueAddress", ""));
                 return obj("status", true);

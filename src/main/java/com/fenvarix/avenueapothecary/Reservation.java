@@ -139,6 +139,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
         selectReq = findViewById(R.id.request_ser);
         provider = findViewById(R.id.provider);
         profile = findViewById(R.id.profile);
+        getMedSpaSubMenuList();
         if(apptObj!= null && apptObj.getImage()!=null && !TextUtils.isEmpty(apptObj.getImage())){
             profile.setVisibility(View.VISIBLE);
             loadImageFromUrl();
@@ -517,6 +518,9 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
 
     private void handleGetMedSpaSubMenuList(String response) {
         Globals.log(this, "response : "+response);
+        GetMedSpaSubMenuListVo[] subMenuList = Utils.getSpecificVo(response, GetMedSpaSubMenuListVo[].class);
+        if (subMenuList != null)
+            getMedSpaSubMenuListVos = Arrays.asList(subMenuList);
     }
 
     private String concatinateInfoData(String... infoData) {

@@ -70,6 +70,7 @@ public class ReservationTest extends AppTestBase {
         shadowOf(r).receiveResult(toMenu, Activity.RESULT_OK, shadowOf(menu).getResultIntent());
         r.findViewById(R.id.providers).performClick();
         Intent toStaff = nextStarted(r);
+        assertEquals("11720", toStaff.getStringExtra("menu_id")); // the facial is on the med spa menu too
         Staff2List staff = start(Staff2List.class, toStaff);
         ListView sl = staff.findViewById(R.id.staffList);
         waitUntil(() -> sl.getAdapter().getCount() > 0);
