@@ -16,6 +16,9 @@ import com.fenvarix.avenueapothecary.customviews.CustomProgressDialog;
 import com.fenvarix.avenueapothecary.header.Header;
 import com.fenvarix.utilslib.Utils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class ContactForm extends Activity {
 	
 	EditText name,email,phone,subject,message;
@@ -90,8 +93,16 @@ public class ContactForm extends Activity {
 			super.onPostExecute(result);
 			
 			pd.dismiss();
+			boolean sent = false;
+			try {
+				sent = new JSONObject(result).getBoolean("status");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 			if (result.length() == 0)
 				Utils.showIosAlert(ContactForm.this, "", "Cannot connect to the server. Please try again later.");
+			else if (!sent)
+				Utils.showIosAlert(ContactForm.this, "", "Your message could not be sent. Please try again later.");
 			else
 				Utils.showIosAlertAndGoBack(ContactForm.this, "Thank you!", "Your message has been sent successfully.");
 			

@@ -111,6 +111,9 @@ public class SalonInfoTest extends AppTestBase {
         try {
             f.findViewById(R.id.send).performClick();
             dialogWith("Cannot connect to the server").findViewById(R.id.tv_ok).performClick();
+            Globals.CONTACT_FORM = LibGlobals.SERVER_URL + "api/confirm_appt/none/"; // a reply of {"status":false}
+            f.findViewById(R.id.send).performClick();
+            dialogWith("could not be sent").findViewById(R.id.tv_ok).performClick();
         } finally {
             Globals.CONTACT_FORM = url;
         }
@@ -123,7 +126,7 @@ public class SalonInfoTest extends AppTestBase {
     @Test
     public void corporateHubSpecialsListsTheSalonsSpecials() {
         SpaHome home = start(SpaHome.class);
-        waitUntil(() -> "555-555-0100".equals(SpaHome.phonenumber));
+        waitUntil(() -> !Globals.loadPreferences(home, "salonHours").isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
         start(CorporateOfficeActivity.class).findViewById(R.id.specials).performClick();
         ListView lv = start(Specials.class, nextStarted(home)).findViewById(R.id.listView1);
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
@@ -132,7 +135,7 @@ public class SalonInfoTest extends AppTestBase {
     @Test
     public void corporateHubTilesOpenContactAndAboutAndMyAccountLogsInOrListsAppointments() {
         SpaHome home = start(SpaHome.class);
-        waitUntil(() -> "555-555-0100".equals(SpaHome.phonenumber));
+        waitUntil(() -> !Globals.loadPreferences(home, "salonHours").isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
         CorporateOfficeActivity hub = start(CorporateOfficeActivity.class);
         hub.findViewById(R.id.c_ic1).performClick();
         assertEquals(ContactUs.class.getName(), nextStarted(home).getComponent().getClassName());

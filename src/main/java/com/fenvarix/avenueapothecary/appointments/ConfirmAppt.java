@@ -150,8 +150,10 @@ public class ConfirmAppt extends Activity
 					
 					HttpResponse response1 = httpClient.execute(httpPost);
 					HttpEntity httpEntity = response1.getEntity();
-					response = generateString(httpEntity.getContent());
-					Log.d("Server response", response);
+					if (response1.getStatusLine().getStatusCode() == 200) {
+						response = generateString(httpEntity.getContent());
+						Log.d("Server response", response);
+					}
 				} catch (Exception e)
 					{
 					e.printStackTrace();

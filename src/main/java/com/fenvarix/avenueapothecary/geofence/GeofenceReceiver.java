@@ -50,7 +50,7 @@ public class GeofenceReceiver extends BroadcastReceiver implements GoogleApiClie
 		Globals.log(this, "GEOFENCE :: onReceive().");
 		ctx = _ctx;
 		receivedIntent = rcvdIntent;
-		// the broadcast is kept open until the fences are asked for (finish() in onConnected's response)
+		// the broadcast is kept open until the fences are added or refused (finish() in onConnected's response)
 		pendingResult = goAsync();
 		mLocationRequest = LocationRequest.create();
 	    mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -144,6 +144,7 @@ public class GeofenceReceiver extends BroadcastReceiver implements GoogleApiClie
 														editor.putBoolean("isGeoSucces", true);
 														editor.commit();
 													}
+													pendingResult.finish();
 												}
 											})
 											.addOnFailureListener(new OnFailureListener() {
@@ -152,8 +153,10 @@ public class GeofenceReceiver extends BroadcastReceiver implements GoogleApiClie
 															Globals.log(this, "addOnFailureListener :: onFailure()");
 															Globals.log(this, "e.getMessage() : " + e.getMessage());
 															e.printStackTrace();
+															pendingResult.finish();
 														}
 													});
+									return;
 								}
 								else {
 									Globals.log(this, "Geofences list data is empty. geofences.size() : " + geofences.size());

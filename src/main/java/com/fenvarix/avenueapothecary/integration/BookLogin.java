@@ -592,6 +592,8 @@ public class BookLogin extends Activity implements
                         e.printStackTrace();
                         Utils.showIosAlert(((Activity) ctx), "", "Error occured. Please try again later.");
                     }
+                } else {
+                    Utils.showIosAlert(((Activity) ctx), "", "Error occured. Please try again later.");
                 }
             }
         }

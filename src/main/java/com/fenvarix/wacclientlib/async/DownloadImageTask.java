@@ -64,6 +64,8 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
             intent.putExtra(Intent.EXTRA_TEXT, shareUrlToBeShown);
             intent.setType("image/png");
             activity.startActivity(Intent.createChooser(intent, "Send mail..."));
+        } else {
+            LibGlobals.showAlert(activity, "", "Cannot connect to the server. Please try again later.");
         }
     }
 }

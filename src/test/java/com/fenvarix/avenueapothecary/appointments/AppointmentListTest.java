@@ -152,6 +152,9 @@ public class AppointmentListTest extends AppTestBase {
         try {
             c.findViewById(R.id.capYes).performClick();
             dialogWith("Please try again later").findViewById(R.id.tv_ok).performClick();
+            Globals.Confirm_APT = url.replace("confirm_appt", "down"); // a server that answers with an error status
+            c.findViewById(R.id.capYes).performClick();
+            dialogWith("Please try again later").findViewById(R.id.tv_ok).performClick();
         } finally {
             Globals.Confirm_APT = url;
         }

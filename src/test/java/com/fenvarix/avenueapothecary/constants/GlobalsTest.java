@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.fenvarix.avenueapothecary.ServerMethod;
+import com.fenvarix.avenueapothecary.R;
 import com.fenvarix.avenueapothecary.Staff2Obj;
 import com.fenvarix.wacclientlib.async.DownloadImageTask;
 
@@ -73,11 +75,13 @@ public class GlobalsTest {
     }
 
     @Test
-    public void aFailedImageShareClosesItsProgressDialog() throws Exception {
+    public void aFailedImageShareClosesItsProgressDialogAndSaysSo() throws Exception {
         Staff2Obj staff = new Staff2Obj();
         staff.setImage("http://127.0.0.1:1/staff.png");
         new DownloadImageTask(Robolectric.buildActivity(Activity.class).setup().get(), staff).execute().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString().startsWith("Cannot connect"));
     }
 }
