@@ -191,11 +191,11 @@ public class GeofenceReceiver extends BroadcastReceiver implements GoogleApiClie
 	}
 
 	
-	Geofence addGeofence(String salonName, double lat, double lon) {
+	Geofence addGeofence(String requestId, double lat, double lon) {
 		Globals.log(this, "GEOFENCE :: lat : " + lat);
 		Globals.log(this, "GEOFENCE :: lon : " + lon);
 		return new Geofence.Builder()
-				.setRequestId(salonName)
+				.setRequestId(requestId)
 				.setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER |
 						Geofence.GEOFENCE_TRANSITION_EXIT |
 						Geofence.GEOFENCE_TRANSITION_DWELL
