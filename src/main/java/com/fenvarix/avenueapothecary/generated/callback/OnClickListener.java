@@ -1,6 +1,6 @@
 package com.fenvarix.avenueapothecary.generated.callback;
 
-// 1) Generated class to listen for events.
+// Generated class to listen for events.
 public final class OnClickListener implements android.view.View.OnClickListener {
 
     public interface Listener {
