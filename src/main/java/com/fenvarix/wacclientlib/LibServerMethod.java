@@ -489,7 +489,7 @@ public class LibServerMethod{
 	}
 
 	public static String getPassword(Context context, String url,
-			String forgeotEmail) {
+			String forgotEmail) {
 
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(url);
@@ -497,7 +497,7 @@ public class LibServerMethod{
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
 			nameValuePairs.add(new BasicNameValuePair("login_email",
-					forgeotEmail));
+					forgotEmail));
 
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
 					HTTP.UTF_8));
