@@ -42,8 +42,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(String... strings) {
         String imageUrl = staff2Obj.getImage();
-        Bitmap result = LibGlobals.getBitmapFromURL(imageUrl);
-        return result;
+        return LibGlobals.getBitmapFromURL(imageUrl);
     }
 
     @Override
