@@ -861,9 +861,7 @@ public class LibServerMethod{
 
 		WifiInfo info = manager.getConnectionInfo();
 
-		String address = info.getMacAddress();
-
-		return address;
+		return info.getMacAddress();
 	}
 
 	public static boolean isGpsAvailable(Context ctx) {
