@@ -284,15 +284,15 @@ public class LibServerMethod{
 
 	}
 
-	public static String OnSale(String BASE_URL, String ID, String manufacturerId) {
+	public static String OnSale(String url, String categoryId, String manufacturerId) {
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(BASE_URL);
-		Log.d("Server response", BASE_URL + "  " + ID);
+		HttpPost httppost = new HttpPost(url);
+		Log.d("Server response", url + "  " + categoryId);
 		try {
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
 			if (LibGlobals.Is_Category) {
-				nameValuePairs.add(new BasicNameValuePair("category_id", ID));
+				nameValuePairs.add(new BasicNameValuePair("category_id", categoryId));
 				nameValuePairs.add(new BasicNameValuePair("sale_id", "true"));
 			} else {
 				nameValuePairs.add(new BasicNameValuePair("manufacturer_id", manufacturerId));
@@ -315,16 +315,16 @@ public class LibServerMethod{
 
 	}
 
-	public static String OnSale2(String BASE_URL, String ID, String manufacturerId,
+	public static String OnSale2(String url, String categoryId, String manufacturerId,
 			boolean b) {
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(BASE_URL);
-		Log.d("Server response", BASE_URL + "  " + ID);
+		HttpPost httppost = new HttpPost(url);
+		Log.d("Server response", url + "  " + categoryId);
 		try {
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
 			if (LibGlobals.Is_Category) {
-				nameValuePairs.add(new BasicNameValuePair("category_id", ID));
+				nameValuePairs.add(new BasicNameValuePair("category_id", categoryId));
 				nameValuePairs.add(new BasicNameValuePair("sale_id", b + ""));
 			} else {
 				nameValuePairs.add(new BasicNameValuePair("manufacturer_id", manufacturerId));
