@@ -45,8 +45,8 @@ public final class CropImage {
     }
 
     private static Uri getCaptureImageOutputUri(Context context) {
-        File getImage = context.getExternalCacheDir();
-        return getImage != null ? Uri.fromFile(new File(getImage.getPath(), "pickImageResult.jpeg")) : null;
+        File cacheDir = context.getExternalCacheDir();
+        return cacheDir != null ? Uri.fromFile(new File(cacheDir.getPath(), "pickImageResult.jpeg")) : null;
     }
 
     public static boolean isReadExternalStoragePermissionsRequired(Context context, Uri uri) {
