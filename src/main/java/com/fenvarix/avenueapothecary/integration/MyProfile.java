@@ -151,7 +151,7 @@ public class MyProfile extends DynamicPermissionsActivity {
                 } else {
                     startCropImageActivity(imageUri);
                 }
-            } else if (requestCode == 203) {
+            } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = result.getUri();
