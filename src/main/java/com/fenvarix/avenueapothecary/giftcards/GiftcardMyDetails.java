@@ -18,9 +18,9 @@ public class GiftcardMyDetails extends Activity {
         setContentView(R.layout.giftcard_cell_details);
         giftcardObj = (GiftcardObj) getIntent().getSerializableExtra("giftcard");
 
-        TextView value, from, message, voucource;
-        voucource = (TextView) findViewById(R.id.voucher);
-        voucource.setText(giftcardObj.getVoucherCode());
+        TextView value, from, message, voucher;
+        voucher = (TextView) findViewById(R.id.voucher);
+        voucher.setText(giftcardObj.getVoucherCode());
 
         value = (TextView) findViewById(R.id.value);
         value.setText("Value: $ " + giftcardObj.getVoucherValue());
