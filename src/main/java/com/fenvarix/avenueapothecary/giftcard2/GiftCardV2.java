@@ -120,7 +120,7 @@ public class GiftCardV2 extends Activity implements View.OnClickListener {
 			break;
 		
 		case R.id.post_the_code:
-			new AddGiftcardVocuher().execute(code_number.getText().toString().trim());
+			new AddGiftcardVoucher().execute(code_number.getText().toString().trim());
 			break;
 
 		}
@@ -144,7 +144,7 @@ public class GiftCardV2 extends Activity implements View.OnClickListener {
 			if (voucher == null || voucher.isEmpty())
 				return;
 
-			new AddGiftcardVocuher().execute(voucher.trim());
+			new AddGiftcardVoucher().execute(voucher.trim());
 
 			
 		} else if (resultCode == RESULT_CANCELED) {
@@ -152,7 +152,7 @@ public class GiftCardV2 extends Activity implements View.OnClickListener {
 		}
 	}
 	
-	private class AddGiftcardVocuher extends AsyncTask<String, Integer, String> {
+	private class AddGiftcardVoucher extends AsyncTask<String, Integer, String> {
 		ProgressDialog pd;
 		String responseStr = null;
 		String voucher;

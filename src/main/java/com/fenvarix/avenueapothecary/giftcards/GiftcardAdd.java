@@ -73,7 +73,7 @@ public class GiftcardAdd extends DynamicPermissionsActivity {
                     return;
                 }
 
-                new AddGiftcardVocuher().execute(new String[]{str});
+                new AddGiftcardVoucher().execute(new String[]{str});
             }
         });
 
@@ -110,7 +110,7 @@ public class GiftcardAdd extends DynamicPermissionsActivity {
     }
 
 
-    private class AddGiftcardVocuher extends AsyncTask<String, Integer, String> {
+    private class AddGiftcardVoucher extends AsyncTask<String, Integer, String> {
         ProgressDialog pd;
         String responseStr = null;
         String voucher;
