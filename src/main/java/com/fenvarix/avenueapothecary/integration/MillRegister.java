@@ -45,7 +45,7 @@ public class MillRegister extends Activity {
     String genderStr;
     String homeStr, confirmCall, confirmEmail, confirmText, confirmSpecial;
     CheckBox callMe, emailMe, textMe, special;
-    Button regisetrBtn;
+    Button registerBtn;
     Context ctx;
     private int day;
     private int month;
@@ -99,9 +99,9 @@ public class MillRegister extends Activity {
         textMe = (CheckBox) findViewById(R.id.text_msg);
         emailMe = (CheckBox) findViewById(R.id.email_me);
         special = (CheckBox) findViewById(R.id.special);
-        regisetrBtn = (Button) findViewById(R.id.register);
+        registerBtn = (Button) findViewById(R.id.register);
 
-        regisetrBtn.setOnClickListener(new View.OnClickListener() {
+        registerBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
