@@ -54,11 +54,11 @@ public class MillRegister extends Activity {
     private DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
         public void onDateSet(DatePicker view, int selectedYear,
                               int selectedMonth, int selectedDay) {
-            String dateStr = (selectedMonth + 1) + "";
-            if (dateStr.length() == 1) dateStr = "0" + dateStr;
+            String monthStr = (selectedMonth + 1) + "";
+            if (monthStr.length() == 1) monthStr = "0" + monthStr;
             String dayStr = selectedDay + "";
             if (dayStr.length() == 1) dayStr = "0" + dayStr;
-            birthday.setText(dateStr + "/" + dayStr + "/" + selectedYear);
+            birthday.setText(monthStr + "/" + dayStr + "/" + selectedYear);
         }
     };
 
@@ -199,11 +199,11 @@ public class MillRegister extends Activity {
             @Override
             public void onDateSet(DatePicker view, int selectedYear,
                                   int selectedMonth, int selectedDay) {
-                String dateStr = (selectedMonth + 1) + "";
-                if (dateStr.length() == 1) dateStr = "0" + dateStr;
+                String monthStr = (selectedMonth + 1) + "";
+                if (monthStr.length() == 1) monthStr = "0" + monthStr;
                 String dayStr = selectedDay + "";
                 if (dayStr.length() == 1) dayStr = "0" + dayStr;
-                birthday.setText(dateStr + "/" + dayStr + "/" + selectedYear);
+                birthday.setText(monthStr + "/" + dayStr + "/" + selectedYear);
             }
         }, year, month, day);
         dpDialogNew.getDatePicker().setCalendarViewShown(false);
