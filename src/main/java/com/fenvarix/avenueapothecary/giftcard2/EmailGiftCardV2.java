@@ -26,7 +26,6 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -130,7 +129,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
         imagesList = new ArrayList<String>();
 
         headerTransparent = (HeaderTransparent) findViewById(R.id.header);
-        headerTransparent.connectThisActivityAndTitle((Activity)EmailGiftCardV2.this,"E-GIFTCARD");
+        headerTransparent.connectThisActivityAndTitle(EmailGiftCardV2.this,"E-GIFTCARD");
         rect_text = (TextView) findViewById(R.id.rect_text);
         giftcard_image_lyt = (LinearLayout) findViewById(R.id.gift_image_lyt);
 
@@ -300,7 +299,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
         mDateTimePicker = (DateTimePicker) mDateTimeDialogView.findViewById(R.id.DateTimePicker);
         mDateTimePicker.updateDateTime(c);
 
-        ((Button) mDateTimeDialogView.findViewById(R.id.SetDateTime)).setOnClickListener(new View.OnClickListener() {
+        mDateTimeDialogView.findViewById(R.id.SetDateTime).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDateTimePicker.clearFocus();
@@ -311,9 +310,9 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
             }
         });
 
-        ((Button) mDateTimeDialogView.findViewById(R.id.CancelDialog)).setVisibility(View.INVISIBLE);
+        mDateTimeDialogView.findViewById(R.id.CancelDialog).setVisibility(View.INVISIBLE);
 
-        ((Button) mDateTimeDialogView.findViewById(R.id.ResetDateTime)).setOnClickListener(new View.OnClickListener() {
+        mDateTimeDialogView.findViewById(R.id.ResetDateTime).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDateTimePicker.reset();
