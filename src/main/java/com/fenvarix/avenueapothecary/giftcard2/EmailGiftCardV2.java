@@ -88,7 +88,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
     EditText rname, remail, message, name, email, delivery_date, e_giftcard_value, shp_fname, shp_lname, shp_address, shp_city, shp_state, shp_zipcode, shp_phone, e_giftcard_quantity, promo_code;
     LinearLayout shipping_layout, your_information, next, delivery_date_lyt, message_lyt, name_layout, giftcard_image_lyt, promo_code_lyt;
     TextView promo_image;
-    String shppingCost, discount;
+    String shippingCost, discount;
     ArrayList<String> valuesStr, quantity_values;
     ArrayList<GiftcardObj> discounts;
     CharSequence[] charSequenceItems;
@@ -649,7 +649,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
     public void onNext() {
 
         GiftcardV2Model.giftcard_special_discount = discount;
-        GiftcardV2Model.giftcard_shipping_charges = shppingCost;
+        GiftcardV2Model.giftcard_shipping_charges = shippingCost;
 
         String r_name = rname.getText().toString();
         String r_email = remail.getText().toString();
@@ -667,7 +667,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
         String shp_cty = shp_city.getText().toString();
         String shp_st = shp_state.getText().toString();
         String shp_zpcode = shp_zipcode.getText().toString();
-        String shp_phapne = shp_phone.getText().toString();
+        String shp_phn = shp_phone.getText().toString();
 
         boolean valid = false;
         // For Email E-Cards
@@ -812,7 +812,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                                             if (shp_cty.length() > 1) {
                                                 if (shp_st.length() > 1) {
                                                     if (shp_zpcode.length() > 4) {
-                                                        if (shp_phapne.length() == 10) {
+                                                        if (shp_phn.length() == 10) {
                                                             if (y_name.length() > 2) {
                                                                 if (y_email.length() > 2) {
 
@@ -831,7 +831,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                                                                     GiftcardV2Model.shp_city = shp_cty;
                                                                     GiftcardV2Model.shp_state = shp_st;
                                                                     GiftcardV2Model.shp_zipcode = shp_zpcode;
-                                                                    GiftcardV2Model.shp_phone = shp_phapne;
+                                                                    GiftcardV2Model.shp_phone = shp_phn;
 
                                                                     GiftcardV2Model.y_name = y_name;
                                                                     GiftcardV2Model.y_email = y_email;
@@ -899,7 +899,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                                     if (shp_cty.length() > 1) {
                                         if (shp_st.length() > 1) {
                                             if (shp_zpcode.length() > 4) {
-                                                if (shp_phapne.length() == 10) {
+                                                if (shp_phn.length() == 10) {
 
                                                     valid = true;
 
@@ -915,7 +915,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                                                     GiftcardV2Model.shp_city = shp_cty;
                                                     GiftcardV2Model.shp_state = shp_st;
                                                     GiftcardV2Model.shp_zipcode = shp_zpcode;
-                                                    GiftcardV2Model.shp_phone = shp_phapne;
+                                                    GiftcardV2Model.shp_phone = shp_phn;
 
 
                                                 } else {
@@ -972,7 +972,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                                                 if (shp_cty.length() > 1) {
                                                     if (shp_st.length() > 1) {
                                                         if (shp_zpcode.length() > 4) {
-                                                            if (shp_phapne.length() == 10) {
+                                                            if (shp_phn.length() == 10) {
                                                                 if (y_name.length() > 2) {
                                                                     if (y_email.length() > 2) {
                                                                         valid = true;
@@ -988,7 +988,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                                                                         GiftcardV2Model.shp_city = shp_cty;
                                                                         GiftcardV2Model.shp_state = shp_st;
                                                                         GiftcardV2Model.shp_zipcode = shp_zpcode;
-                                                                        GiftcardV2Model.shp_phone = shp_phapne;
+                                                                        GiftcardV2Model.shp_phone = shp_phn;
 
                                                                         GiftcardV2Model.y_name = y_name;
                                                                         GiftcardV2Model.y_email = y_email;
@@ -1112,12 +1112,12 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
             for (int i = 0; i < discounts.size(); i++) {
                 try {
                     double discountedVal = Double.parseDouble(discounts.get(i).getAmount());
-                    int persontage = Integer.parseInt(discounts.get(i).getPercentage());
+                    int percentage = Integer.parseInt(discounts.get(i).getPercentage());
                     if (discountedVal == getTPrice) {
-                        discountGVal = persontage;
+                        discountGVal = percentage;
                     } else if (getTPrice > discountedVal) {
                         if (i != discounts.size() - 1)
-                            discountGVal = persontage;
+                            discountGVal = percentage;
                     }
                 } catch (Exception ee) {
                     Log.v("srinu", "Exception:::" + ee.getMessage());
@@ -1126,9 +1126,9 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
             }
 
             if (GiftcardGive2.delivery_method.equals("mail")) {
-                GiftcardV2Model.giftcard_shipping_charges = shppingCost;
+                GiftcardV2Model.giftcard_shipping_charges = shippingCost;
                 Log.d("VRV", "shipping cost        " + GiftcardV2Model.giftcard_shipping_charges);
-                discountedTotalVal = (Float.parseFloat(shppingCost) + (Float.parseFloat(g_quantity) * discountedTotalVal)) - (Float.parseFloat(g_quantity) * discountedTotalVal * discountGVal / 100);
+                discountedTotalVal = (Float.parseFloat(shippingCost) + (Float.parseFloat(g_quantity) * discountedTotalVal)) - (Float.parseFloat(g_quantity) * discountedTotalVal * discountGVal / 100);
                 Log.d("VRV", "discountedVal        " + discountedTotalVal);
             } else {
                 discountedTotalVal = (Float.parseFloat(g_quantity)) * discountedTotalVal - (Float.parseFloat(g_quantity) * discountedTotalVal * discountGVal / 100);
@@ -1270,7 +1270,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                 }
 
 
-                shppingCost = root.getString("shipping_cost");
+                shippingCost = root.getString("shipping_cost");
 
                 discount = root.getString("discount");
 
