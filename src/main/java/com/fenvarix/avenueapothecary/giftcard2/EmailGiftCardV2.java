@@ -1242,9 +1242,9 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                 for (int i = 0; i < mJsonArray.length(); i++) {
                     GiftcardObj giftcard_obj = new GiftcardObj();
                     JSONObject root_in = mJsonArray.getJSONObject(i);
-                    String discount_mobile = root_in.getString("amount");
+                    String discount_amount = root_in.getString("amount");
                     String discount_per = root_in.getString("percentage");
-                    giftcard_obj.setAmount(discount_mobile);
+                    giftcard_obj.setAmount(discount_amount);
                     giftcard_obj.setPercentage(discount_per);
                     discounts.add(giftcard_obj);
                 }
@@ -1252,9 +1252,9 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                 for (int i = 0; i < mJsonArray2.length(); i++) {
                     GiftcardObj giftcard_obj = new GiftcardObj();
                     JSONObject root_in = mJsonArray2.getJSONObject(i);
-                    String discount_mobile = root_in.getString("amount");
+                    String discount_amount = root_in.getString("amount");
                     String discount_per = root_in.getString("percentage");
-                    giftcard_obj.setAmount(discount_mobile);
+                    giftcard_obj.setAmount(discount_amount);
                     giftcard_obj.setPercentage(discount_per);
                     discounts.add(giftcard_obj);
                 }
