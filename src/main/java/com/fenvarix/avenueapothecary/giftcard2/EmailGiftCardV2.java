@@ -641,8 +641,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
-        String temp = Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
 
@@ -1218,8 +1217,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
 
         @Override
         protected String doInBackground(Void... params) {
-            String url = Globals.URL_GIFTCARD_DROPDOWN;
-            String source = ServerMethod.getSourceCode(url);
+            String source = ServerMethod.getSourceCode(Globals.URL_GIFTCARD_DROPDOWN);
 
             try {
 
@@ -1380,15 +1378,12 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
         @Override
         protected String doInBackground(Void... params) {
 
-            String result = "";
-
             ArrayList postParams = new ArrayList<BasicNameValuePair>();
             postParams.add(new BasicNameValuePair("promocode", promo_code.getText().toString()));
             postParams.add(new BasicNameValuePair("salon_id", "" + Globals.SALON_ID));
 
 
-            result = ServerMethod.postParams(Globals.PROMO_APPLY, postParams);
-            return result;
+            return ServerMethod.postParams(Globals.PROMO_APPLY, postParams);
         }
     }
 }
