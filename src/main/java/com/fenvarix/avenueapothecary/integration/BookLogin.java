@@ -484,9 +484,8 @@ public class BookLogin extends Activity implements
 
         @Override
         protected String doInBackground(Void... params) {
-            String result = new ServerMethod().IrisLogin(type, emailStr,
+            return new ServerMethod().IrisLogin(type, emailStr,
                     passwordStr, facebookId, google_email, twitter_name);
-            return result;
         }
 
         @Override
@@ -617,10 +616,8 @@ public class BookLogin extends Activity implements
 
         @Override
         protected String doInBackground(Void... params) {
-            String response = "";
-            response = ServerMethod.getPassword(ctx,
+            return ServerMethod.getPassword(ctx,
                     Globals.INTEGRATION_USERLOGIN_FORGOT_PWD, user_mail);
-            return response;
         }
 
         @Override

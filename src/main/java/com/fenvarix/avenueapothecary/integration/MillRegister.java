@@ -241,8 +241,7 @@ public class MillRegister extends Activity {
         @Override
         protected String doInBackground(Void... arg0) {
 
-            String response = ServerMethod.doMillRegister(Globals.USER_REGISTER, fnameStr, lnameStr, genderStr, mobileStr, homeStr, emailStr, birthdayStr, passwordStr, confirmEmail, confirmText, confirmSpecial, confirmCall);
-            return response;
+            return ServerMethod.doMillRegister(Globals.USER_REGISTER, fnameStr, lnameStr, genderStr, mobileStr, homeStr, emailStr, birthdayStr, passwordStr, confirmEmail, confirmText, confirmSpecial, confirmCall);
         }
 
         @Override

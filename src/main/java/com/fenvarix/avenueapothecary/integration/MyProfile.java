@@ -250,8 +250,7 @@ public class MyProfile extends DynamicPermissionsActivity {
 
         @Override
         protected String doInBackground(String... args) {
-            String response = ServerMethod.getMyProfile(Globals.GET_MY_PROFILE, slcid, "" + Globals.SALON_ID);
-            return response;
+            return ServerMethod.getMyProfile(Globals.GET_MY_PROFILE, slcid, "" + Globals.SALON_ID);
         }
 
         @Override
