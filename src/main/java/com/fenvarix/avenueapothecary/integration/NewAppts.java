@@ -228,10 +228,10 @@ public class NewAppts extends Activity {
 	public class DownloadAppointments extends
 			AsyncTask<Void, Integer, String> {
 		ProgressDialog pd;
-		String apptType1, txt;
+		String apptType, txt;
 
-		DownloadAppointments(String apptType1) {
-			this.apptType1 = apptType1;
+		DownloadAppointments(String apptType) {
+			this.apptType = apptType;
 		}
 
 		@Override
@@ -277,9 +277,9 @@ public class NewAppts extends Activity {
 
 		protected String doInBackground(Void... voids) {
 			String str = "";
-			Log.d("VRV55", "appt type      " + apptType1);
+			Log.d("VRV55", "appt type      " + apptType);
 			String url = "";
-			if (apptType1.equals("Future"))
+			if (apptType.equals("Future"))
 				url = com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "wsuserlogin/get_appointments_by_slc_id/"
 						+ Globals.SALON_ID;
 			else
