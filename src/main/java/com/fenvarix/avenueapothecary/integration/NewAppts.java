@@ -253,8 +253,7 @@ public class NewAppts extends Activity {
                                     if (appointmentArray.length() == 0) {
                                         Utils.showIosAlert((Activity) ctx, "", object.getString("message"));
                                     } else {
-                                        String jsonArray = appointmentArray.toString();
-                                        doParse(jsonArray);
+                                        doParse(appointmentArray.toString());
                                     }
                                 } else {
                                     Utils.showIosAlert((Activity) ctx, "", object.getString("message"));
