@@ -160,11 +160,11 @@ public class GiftCardWallet extends Activity {
 			
 			try {
 				
-				JSONObject status=new JSONObject(result);
+				JSONObject reply=new JSONObject(result);
 				
-				if(status.getBoolean("status") && result.contains("vouchers"))
+				if(reply.getBoolean("status") && result.contains("vouchers"))
 				{
-					JSONArray giftCardsArray=status.getJSONArray("vouchers");
+					JSONArray giftCardsArray=reply.getJSONArray("vouchers");
 				
 					if(giftCardsArray.length()>0)
 					{
