@@ -60,10 +60,7 @@ public class GiftcardFAQ extends Activity {
         @Override
         protected Boolean doInBackground(Void... param) {
 
-            String url = Globals.URL_GIFTCARD_DROPDOWN;
-
-
-            String sourceCode = ServerMethod.getSourceCode(url);
+            String sourceCode = ServerMethod.getSourceCode(Globals.URL_GIFTCARD_DROPDOWN);
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(sourceCode);
