@@ -1105,16 +1105,16 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
 
             GiftcardV2Model.giftcard_total_price = "" + Integer.parseInt(g_value) * Integer.parseInt(g_quantity);
             Log.d("VRV", "GiftcardGive2.amount     " + GiftcardV2Model.giftcard_total_price);
-            double getTPrice = Double.parseDouble(g_value);
-            float discountedTotalVal = (float) getTPrice;
+            double cardValue = Double.parseDouble(g_value);
+            float discountedTotalVal = (float) cardValue;
             float discountGVal = 0;
             for (int i = 0; i < discounts.size(); i++) {
                 try {
-                    double discountedVal = Double.parseDouble(discounts.get(i).getAmount());
+                    double tierAmount = Double.parseDouble(discounts.get(i).getAmount());
                     int percentage = Integer.parseInt(discounts.get(i).getPercentage());
-                    if (discountedVal == getTPrice) {
+                    if (tierAmount == cardValue) {
                         discountGVal = percentage;
-                    } else if (getTPrice > discountedVal) {
+                    } else if (cardValue > tierAmount) {
                         if (i != discounts.size() - 1)
                             discountGVal = percentage;
                     }
