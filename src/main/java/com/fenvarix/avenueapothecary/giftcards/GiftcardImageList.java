@@ -64,10 +64,10 @@ public class GiftcardImageList extends Activity {
         private LayoutInflater inflater;
         private int layoutId;
 
-        public MyAdapter(Context context,  int textViewResourceId, List<String> objects) {
+        public MyAdapter(Context context,  int layoutResId, List<String> objects) {
             super(context, 0, objects);
             inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            layoutId=textViewResourceId;
+            layoutId=layoutResId;
         }
 
         @Override

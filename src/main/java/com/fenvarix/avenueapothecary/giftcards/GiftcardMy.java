@@ -92,10 +92,10 @@ public class GiftcardMy extends Activity {
         private LayoutInflater inflater;
         private int layoutId;
 
-        public MyAdapter(Context context,  int textViewResourceId, List<GiftcardObj> objects) {
+        public MyAdapter(Context context,  int layoutResId, List<GiftcardObj> objects) {
             super(context, 0, objects);
             inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            layoutId=textViewResourceId;
+            layoutId=layoutResId;
         }
 
         @Override
