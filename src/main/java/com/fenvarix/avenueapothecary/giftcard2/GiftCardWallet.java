@@ -95,8 +95,8 @@ public class GiftCardWallet extends Activity {
 		private LayoutInflater inflater;
 		private int layoutId;
 
-		public MyAdapter(Context context, int layoutId, List<GiftcardObj> list2) {
-			super(context, 0, list2);
+		public MyAdapter(Context context, int layoutId, List<GiftcardObj> objects) {
+			super(context, 0, objects);
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			this.layoutId = layoutId;
