@@ -1232,14 +1232,14 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
 
                 discounts = new ArrayList<GiftcardObj>();
 
-                JSONArray mJsonArray = root.getJSONArray("greater_than");
+                JSONArray greaterThan = root.getJSONArray("greater_than");
 
-                JSONArray mJsonArray2 = root.getJSONArray("equal_to");
+                JSONArray equalTo = root.getJSONArray("equal_to");
 
 
-                for (int i = 0; i < mJsonArray.length(); i++) {
+                for (int i = 0; i < greaterThan.length(); i++) {
                     GiftcardObj giftcard_obj = new GiftcardObj();
-                    JSONObject root_in = mJsonArray.getJSONObject(i);
+                    JSONObject root_in = greaterThan.getJSONObject(i);
                     String discount_amount = root_in.getString("amount");
                     String discount_per = root_in.getString("percentage");
                     giftcard_obj.setAmount(discount_amount);
@@ -1247,9 +1247,9 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                     discounts.add(giftcard_obj);
                 }
 
-                for (int i = 0; i < mJsonArray2.length(); i++) {
+                for (int i = 0; i < equalTo.length(); i++) {
                     GiftcardObj giftcard_obj = new GiftcardObj();
-                    JSONObject root_in = mJsonArray2.getJSONObject(i);
+                    JSONObject root_in = equalTo.getJSONObject(i);
                     String discount_amount = root_in.getString("amount");
                     String discount_per = root_in.getString("percentage");
                     giftcard_obj.setAmount(discount_amount);
