@@ -26,7 +26,6 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -89,7 +88,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
     EditText rname, remail, message, name, email, delivery_date, e_giftcard_value, shp_fname, shp_lname, shp_address, shp_city, shp_state, shp_zipcode, shp_phone, e_giftcard_quantity, promo_code;
     LinearLayout shipping_layout, your_information, next, delivery_date_lyt, message_lyt, name_layout, giftcard_image_lyt, promo_code_lyt;
     TextView promo_image;
-    String shppingCost, discount;
+    String shippingCost, discount;
     ArrayList<String> valuesStr, quantity_values;
     ArrayList<GiftcardObj> discounts;
     CharSequence[] charSequenceItems;
@@ -130,7 +129,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
         imagesList = new ArrayList<String>();
 
         headerTransparent = (HeaderTransparent) findViewById(R.id.header);
-        headerTransparent.connectThisActivityAndTitle((Activity)EmailGiftCardV2.this,"E-GIFTCARD");
+        headerTransparent.connectThisActivityAndTitle(EmailGiftCardV2.this,"E-GIFTCARD");
         rect_text = (TextView) findViewById(R.id.rect_text);
         giftcard_image_lyt = (LinearLayout) findViewById(R.id.gift_image_lyt);
 
@@ -300,7 +299,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
         mDateTimePicker = (DateTimePicker) mDateTimeDialogView.findViewById(R.id.DateTimePicker);
         mDateTimePicker.updateDateTime(c);
 
-        ((Button) mDateTimeDialogView.findViewById(R.id.SetDateTime)).setOnClickListener(new View.OnClickListener() {
+        mDateTimeDialogView.findViewById(R.id.SetDateTime).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDateTimePicker.clearFocus();
@@ -311,9 +310,9 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
             }
         });
 
-        ((Button) mDateTimeDialogView.findViewById(R.id.CancelDialog)).setVisibility(View.INVISIBLE);
+        mDateTimeDialogView.findViewById(R.id.CancelDialog).setVisibility(View.INVISIBLE);
 
-        ((Button) mDateTimeDialogView.findViewById(R.id.ResetDateTime)).setOnClickListener(new View.OnClickListener() {
+        mDateTimeDialogView.findViewById(R.id.ResetDateTime).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDateTimePicker.reset();
@@ -642,15 +641,14 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
-        String temp = Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
 
     public void onNext() {
 
         GiftcardV2Model.giftcard_special_discount = discount;
-        GiftcardV2Model.giftcard_shipping_charges = shppingCost;
+        GiftcardV2Model.giftcard_shipping_charges = shippingCost;
 
         String r_name = rname.getText().toString();
         String r_email = remail.getText().toString();
@@ -668,7 +666,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
         String shp_cty = shp_city.getText().toString();
         String shp_st = shp_state.getText().toString();
         String shp_zpcode = shp_zipcode.getText().toString();
-        String shp_phapne = shp_phone.getText().toString();
+        String shp_phn = shp_phone.getText().toString();
 
         boolean valid = false;
         // For Email E-Cards
@@ -813,7 +811,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                                             if (shp_cty.length() > 1) {
                                                 if (shp_st.length() > 1) {
                                                     if (shp_zpcode.length() > 4) {
-                                                        if (shp_phapne.length() == 10) {
+                                                        if (shp_phn.length() == 10) {
                                                             if (y_name.length() > 2) {
                                                                 if (y_email.length() > 2) {
 
@@ -832,7 +830,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                                                                     GiftcardV2Model.shp_city = shp_cty;
                                                                     GiftcardV2Model.shp_state = shp_st;
                                                                     GiftcardV2Model.shp_zipcode = shp_zpcode;
-                                                                    GiftcardV2Model.shp_phone = shp_phapne;
+                                                                    GiftcardV2Model.shp_phone = shp_phn;
 
                                                                     GiftcardV2Model.y_name = y_name;
                                                                     GiftcardV2Model.y_email = y_email;
@@ -900,7 +898,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                                     if (shp_cty.length() > 1) {
                                         if (shp_st.length() > 1) {
                                             if (shp_zpcode.length() > 4) {
-                                                if (shp_phapne.length() == 10) {
+                                                if (shp_phn.length() == 10) {
 
                                                     valid = true;
 
@@ -916,7 +914,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                                                     GiftcardV2Model.shp_city = shp_cty;
                                                     GiftcardV2Model.shp_state = shp_st;
                                                     GiftcardV2Model.shp_zipcode = shp_zpcode;
-                                                    GiftcardV2Model.shp_phone = shp_phapne;
+                                                    GiftcardV2Model.shp_phone = shp_phn;
 
 
                                                 } else {
@@ -973,7 +971,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                                                 if (shp_cty.length() > 1) {
                                                     if (shp_st.length() > 1) {
                                                         if (shp_zpcode.length() > 4) {
-                                                            if (shp_phapne.length() == 10) {
+                                                            if (shp_phn.length() == 10) {
                                                                 if (y_name.length() > 2) {
                                                                     if (y_email.length() > 2) {
                                                                         valid = true;
@@ -989,7 +987,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                                                                         GiftcardV2Model.shp_city = shp_cty;
                                                                         GiftcardV2Model.shp_state = shp_st;
                                                                         GiftcardV2Model.shp_zipcode = shp_zpcode;
-                                                                        GiftcardV2Model.shp_phone = shp_phapne;
+                                                                        GiftcardV2Model.shp_phone = shp_phn;
 
                                                                         GiftcardV2Model.y_name = y_name;
                                                                         GiftcardV2Model.y_email = y_email;
@@ -1107,18 +1105,18 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
 
             GiftcardV2Model.giftcard_total_price = "" + Integer.parseInt(g_value) * Integer.parseInt(g_quantity);
             Log.d("VRV", "GiftcardGive2.amount     " + GiftcardV2Model.giftcard_total_price);
-            double getTPrice = Double.parseDouble(g_value);
-            float discountedTotalVal = (float) getTPrice;
+            double cardValue = Double.parseDouble(g_value);
+            float discountedTotalVal = (float) cardValue;
             float discountGVal = 0;
             for (int i = 0; i < discounts.size(); i++) {
                 try {
-                    double discountedVal = Double.parseDouble(discounts.get(i).getAmount());
-                    int persontage = Integer.parseInt(discounts.get(i).getPercentage());
-                    if (discountedVal == getTPrice) {
-                        discountGVal = persontage;
-                    } else if (getTPrice > discountedVal) {
+                    double tierAmount = Double.parseDouble(discounts.get(i).getAmount());
+                    int percentage = Integer.parseInt(discounts.get(i).getPercentage());
+                    if (tierAmount == cardValue) {
+                        discountGVal = percentage;
+                    } else if (cardValue > tierAmount) {
                         if (i != discounts.size() - 1)
-                            discountGVal = persontage;
+                            discountGVal = percentage;
                     }
                 } catch (Exception ee) {
                     Log.v("srinu", "Exception:::" + ee.getMessage());
@@ -1127,9 +1125,9 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
             }
 
             if (GiftcardGive2.delivery_method.equals("mail")) {
-                GiftcardV2Model.giftcard_shipping_charges = shppingCost;
+                GiftcardV2Model.giftcard_shipping_charges = shippingCost;
                 Log.d("VRV", "shipping cost        " + GiftcardV2Model.giftcard_shipping_charges);
-                discountedTotalVal = (Float.parseFloat(shppingCost) + (Float.parseFloat(g_quantity) * discountedTotalVal)) - (Float.parseFloat(g_quantity) * discountedTotalVal * discountGVal / 100);
+                discountedTotalVal = (Float.parseFloat(shippingCost) + (Float.parseFloat(g_quantity) * discountedTotalVal)) - (Float.parseFloat(g_quantity) * discountedTotalVal * discountGVal / 100);
                 Log.d("VRV", "discountedVal        " + discountedTotalVal);
             } else {
                 discountedTotalVal = (Float.parseFloat(g_quantity)) * discountedTotalVal - (Float.parseFloat(g_quantity) * discountedTotalVal * discountGVal / 100);
@@ -1219,8 +1217,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
 
         @Override
         protected String doInBackground(Void... params) {
-            String url = Globals.URL_GIFTCARD_DROPDOWN;
-            String source = ServerMethod.getSourceCode(url);
+            String source = ServerMethod.getSourceCode(Globals.URL_GIFTCARD_DROPDOWN);
 
             try {
 
@@ -1235,27 +1232,27 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
 
                 discounts = new ArrayList<GiftcardObj>();
 
-                JSONArray mJsonArray = root.getJSONArray("greater_than");
+                JSONArray greaterThan = root.getJSONArray("greater_than");
 
-                JSONArray mJsonArray2 = root.getJSONArray("equal_to");
+                JSONArray equalTo = root.getJSONArray("equal_to");
 
 
-                for (int i = 0; i < mJsonArray.length(); i++) {
+                for (int i = 0; i < greaterThan.length(); i++) {
                     GiftcardObj giftcard_obj = new GiftcardObj();
-                    JSONObject root_in = mJsonArray.getJSONObject(i);
-                    String discount_mobile = root_in.getString("amount");
+                    JSONObject root_in = greaterThan.getJSONObject(i);
+                    String discount_amount = root_in.getString("amount");
                     String discount_per = root_in.getString("percentage");
-                    giftcard_obj.setAmount(discount_mobile);
+                    giftcard_obj.setAmount(discount_amount);
                     giftcard_obj.setPercentage(discount_per);
                     discounts.add(giftcard_obj);
                 }
 
-                for (int i = 0; i < mJsonArray2.length(); i++) {
+                for (int i = 0; i < equalTo.length(); i++) {
                     GiftcardObj giftcard_obj = new GiftcardObj();
-                    JSONObject root_in = mJsonArray2.getJSONObject(i);
-                    String discount_mobile = root_in.getString("amount");
+                    JSONObject root_in = equalTo.getJSONObject(i);
+                    String discount_amount = root_in.getString("amount");
                     String discount_per = root_in.getString("percentage");
-                    giftcard_obj.setAmount(discount_mobile);
+                    giftcard_obj.setAmount(discount_amount);
                     giftcard_obj.setPercentage(discount_per);
                     discounts.add(giftcard_obj);
                 }
@@ -1271,7 +1268,7 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
                 }
 
 
-                shppingCost = root.getString("shipping_cost");
+                shippingCost = root.getString("shipping_cost");
 
                 discount = root.getString("discount");
 
@@ -1381,15 +1378,12 @@ public class EmailGiftCardV2 extends Activity implements View.OnClickListener {
         @Override
         protected String doInBackground(Void... params) {
 
-            String result = "";
-
             ArrayList postParams = new ArrayList<BasicNameValuePair>();
             postParams.add(new BasicNameValuePair("promocode", promo_code.getText().toString()));
             postParams.add(new BasicNameValuePair("salon_id", "" + Globals.SALON_ID));
 
 
-            result = ServerMethod.postParams(Globals.PROMO_APPLY, postParams);
-            return result;
+            return ServerMethod.postParams(Globals.PROMO_APPLY, postParams);
         }
     }
 }

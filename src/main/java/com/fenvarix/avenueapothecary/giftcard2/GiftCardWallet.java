@@ -95,8 +95,8 @@ public class GiftCardWallet extends Activity {
 		private LayoutInflater inflater;
 		private int layoutId;
 
-		public MyAdapter(Context context, int layoutId, List<GiftcardObj> list2) {
-			super(context, 0, list2);
+		public MyAdapter(Context context, int layoutId, List<GiftcardObj> objects) {
+			super(context, 0, objects);
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			this.layoutId = layoutId;
@@ -160,11 +160,11 @@ public class GiftCardWallet extends Activity {
 			
 			try {
 				
-				JSONObject status=new JSONObject(result);
+				JSONObject reply=new JSONObject(result);
 				
-				if(status.getBoolean("status") && result.contains("vouchers"))
+				if(reply.getBoolean("status") && result.contains("vouchers"))
 				{
-					JSONArray giftCardsArray=status.getJSONArray("vouchers");
+					JSONArray giftCardsArray=reply.getJSONArray("vouchers");
 				
 					if(giftCardsArray.length()>0)
 					{

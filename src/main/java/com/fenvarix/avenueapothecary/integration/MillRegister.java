@@ -45,7 +45,7 @@ public class MillRegister extends Activity {
     String genderStr;
     String homeStr, confirmCall, confirmEmail, confirmText, confirmSpecial;
     CheckBox callMe, emailMe, textMe, special;
-    Button regisetrBtn;
+    Button registerBtn;
     Context ctx;
     private int day;
     private int month;
@@ -54,11 +54,11 @@ public class MillRegister extends Activity {
     private DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
         public void onDateSet(DatePicker view, int selectedYear,
                               int selectedMonth, int selectedDay) {
-            String dateStr = (selectedMonth + 1) + "";
-            if (dateStr.length() == 1) dateStr = "0" + dateStr;
+            String monthStr = (selectedMonth + 1) + "";
+            if (monthStr.length() == 1) monthStr = "0" + monthStr;
             String dayStr = selectedDay + "";
             if (dayStr.length() == 1) dayStr = "0" + dayStr;
-            birthday.setText(dateStr + "/" + dayStr + "/" + selectedYear);
+            birthday.setText(monthStr + "/" + dayStr + "/" + selectedYear);
         }
     };
 
@@ -99,9 +99,9 @@ public class MillRegister extends Activity {
         textMe = (CheckBox) findViewById(R.id.text_msg);
         emailMe = (CheckBox) findViewById(R.id.email_me);
         special = (CheckBox) findViewById(R.id.special);
-        regisetrBtn = (Button) findViewById(R.id.register);
+        registerBtn = (Button) findViewById(R.id.register);
 
-        regisetrBtn.setOnClickListener(new View.OnClickListener() {
+        registerBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -199,11 +199,11 @@ public class MillRegister extends Activity {
             @Override
             public void onDateSet(DatePicker view, int selectedYear,
                                   int selectedMonth, int selectedDay) {
-                String dateStr = (selectedMonth + 1) + "";
-                if (dateStr.length() == 1) dateStr = "0" + dateStr;
+                String monthStr = (selectedMonth + 1) + "";
+                if (monthStr.length() == 1) monthStr = "0" + monthStr;
                 String dayStr = selectedDay + "";
                 if (dayStr.length() == 1) dayStr = "0" + dayStr;
-                birthday.setText(dateStr + "/" + dayStr + "/" + selectedYear);
+                birthday.setText(monthStr + "/" + dayStr + "/" + selectedYear);
             }
         }, year, month, day);
         dpDialogNew.getDatePicker().setCalendarViewShown(false);
@@ -241,8 +241,7 @@ public class MillRegister extends Activity {
         @Override
         protected String doInBackground(Void... arg0) {
 
-            String response = ServerMethod.doMillRegister(Globals.USER_REGISTER, fnameStr, lnameStr, genderStr, mobileStr, homeStr, emailStr, birthdayStr, passwordStr, confirmEmail, confirmText, confirmSpecial, confirmCall);
-            return response;
+            return ServerMethod.doMillRegister(Globals.USER_REGISTER, fnameStr, lnameStr, genderStr, mobileStr, homeStr, emailStr, birthdayStr, passwordStr, confirmEmail, confirmText, confirmSpecial, confirmCall);
         }
 
         @Override

@@ -151,7 +151,7 @@ public class MyProfile extends DynamicPermissionsActivity {
                 } else {
                     startCropImageActivity(imageUri);
                 }
-            } else if (requestCode == 203) {
+            } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = result.getUri();
@@ -250,8 +250,7 @@ public class MyProfile extends DynamicPermissionsActivity {
 
         @Override
         protected String doInBackground(String... args) {
-            String response = ServerMethod.getMyProfile(Globals.GET_MY_PROFILE, slcid, "" + Globals.SALON_ID);
-            return response;
+            return ServerMethod.getMyProfile(Globals.GET_MY_PROFILE, slcid, "" + Globals.SALON_ID);
         }
 
         @Override
