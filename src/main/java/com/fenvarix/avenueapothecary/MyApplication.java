@@ -31,8 +31,8 @@ public class MyApplication extends com.fenvarix.wacclientlib.application.MyAppli
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             IntentFilter filter = new IntentFilter("com.fenvarix.avenueapothecary.pushpops");
             filter.addCategory(Intent.CATEGORY_DEFAULT);
-            BroadcastPushPops shortRecevier = new BroadcastPushPops();
-            registerReceiver(shortRecevier, filter);
+            BroadcastPushPops pushPopsReceiver = new BroadcastPushPops();
+            registerReceiver(pushPopsReceiver, filter);
         }
     }
 
