@@ -1074,25 +1074,25 @@ listItems.clear();
                 .show();
     }
 
-    public void modulesmethod(JSONObject js, String sreing1, List<ModuleModel> list) {
+    public void modulesmethod(JSONObject js, String moduleKey, List<ModuleModel> list) {
 
         try {
             list.clear();
-            JSONArray js1 = js.getJSONArray(sreing1);
-            Log.d("StringValue", js1.toString());
+            JSONArray modules = js.getJSONArray(moduleKey);
+            Log.d("StringValue", modules.toString());
 
-            for (int i = 0; i < js1.length(); i++) {
+            for (int i = 0; i < modules.length(); i++) {
                 ModuleModel modulemodel = new ModuleModel();
-                int modid = js1.getJSONObject(i).getInt("module_id");
-                String mod = js1.getJSONObject(i).getString("module_name");
+                int modid = modules.getJSONObject(i).getInt("module_id");
+                String mod = modules.getJSONObject(i).getString("module_name");
                 modulemodel.setModule_id(modid);
                 modulemodel.setModule_name(mod);
 
-                if (sreing1.equals("Last_min_appointments")) {
+                if (moduleKey.equals("Last_min_appointments")) {
                     Globals.LASTMIN_APPT_ID = modid;
                     Globals.savePreferences(ctx, "lma", "" + modid);
                 }
-                if (sreing1.equals("Appointments")) {
+                if (moduleKey.equals("Appointments")) {
                     Globals.APPT_ID = modid;
                     Globals.savePreferences(ctx, "apptid", "" + modid);
                 }
