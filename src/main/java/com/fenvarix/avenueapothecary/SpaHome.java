@@ -964,15 +964,15 @@ listItems.clear();
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        String msgg = intent.getStringExtra("message");
+        String msg = intent.getStringExtra("message");
         String type = intent.getStringExtra("type");
 
         Globals.log(this, " type SpaHome:: " + type);
-        Globals.log(this, " msg SpaHome:: " + msgg);
+        Globals.log(this, " msg SpaHome:: " + msg);
 
         System.out.print(type);
         if (type != null) {
-            alertDialog(msgg, type);
+            alertDialog(msg, type);
         }
     }
 
@@ -1284,8 +1284,8 @@ listItems.clear();
         @Override
         protected String doInBackground(Void... arg0) {
 
-            String staffInfo = ServerMethod.getSourceCode(Globals.getGalleryURL());
-            return staffInfo;
+            String galleryInfo = ServerMethod.getSourceCode(Globals.getGalleryURL());
+            return galleryInfo;
 
         }
 
@@ -1340,7 +1340,7 @@ listItems.clear();
     public class DownloadPhoneNumber extends AsyncTask<Void, Integer, Boolean> {
 
         ProgressDialog pd;
-        String txt;
+        String phone;
         String type, msg;
         boolean callLastMinWs;
 
@@ -1359,7 +1359,7 @@ listItems.clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            phonenumber = txt;
+            phonenumber = phone;
 
 
             if(getIntent().getBooleanExtra("GOTO_SPECIALS",false)) {
@@ -1375,7 +1375,7 @@ listItems.clear();
 
                 @Override
                 public void onRequestedPermissionsGranted() {
-                    phonenumber = txt;
+                    phonenumber = phone;
                     Globals.setGeofenceSettings(SpaHome.this);
                 }
             });
@@ -1414,7 +1414,7 @@ listItems.clear();
             try {
                 JSONObject jsonObj = new JSONObject(salonInfo);
 
-                txt = jsonObj.getString("config_phone");
+                phone = jsonObj.getString("config_phone");
                 emailString = jsonObj.getString("config_emailid");
                 String hours = jsonObj.getString("config_hours");
 
@@ -1520,11 +1520,11 @@ listItems.clear();
 
             String url = Globals.LASTMIN_APPTS_DYN + Globals.loadPreferences(ctx, "lma") + "/";
 
-            String getHoursInfo = ServerMethod.postGetAvailableAppts(url);
+            String response = ServerMethod.postGetAvailableAppts(url);
 
             try {
                 AvailableApptList.availableApt.clear();
-                JSONObject object = new JSONObject(getHoursInfo);
+                JSONObject object = new JSONObject(response);
                 JSONArray jarray = object.getJSONArray("appt_list");
                 String msg = object.getString("msg");
                 if (msg.equalsIgnoreCase("true")) {
@@ -1553,7 +1553,7 @@ listItems.clear();
                 e.printStackTrace();
             }
 
-            return getHoursInfo;
+            return response;
         }
 
         @Override
