@@ -133,7 +133,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             if (!isKindleFire()) {
                 ctx = this;
             }
@@ -190,7 +190,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
         ComponentName receiver = new ComponentName(this, SystemAlarmManager.AlarmBroadcastReceiver.class);
         PackageManager packageManager = getPackageManager();
         packageManager.setComponentEnabledSetting(
-                receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 1);
+                receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         Utils.log(this, "Cancelled SystemAlarmManager.AlarmBroadcastReceiver");
 
     }
@@ -250,7 +250,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
                 break;
             case R.id.ic1:
                 if (Globals.haveInternet(ctx)) {
-                    Globals.appts((Activity) SpaHome.this, this, ctx, true, "", "", "");
+                    Globals.appts(SpaHome.this, this, ctx, true, "", "", "");
                 } else {
                     Utils.showIosAlert((Activity) ctx, "", "Please check your internet connection.");
                 }
@@ -1428,7 +1428,7 @@ listItems.clear();
                     Iterator<String> keys = jsonObj3.keys();
                     while (keys.hasNext()) {
                         SocialModel pModel = new SocialModel();
-                        String currentDynamicKey = (String) keys.next();
+                        String currentDynamicKey = keys.next();
                         String currentDynamicValue = jsonObj3.getString(currentDynamicKey);
                         pModel.setTitle(currentDynamicKey);
                         pModel.setUrl(currentDynamicValue);
@@ -1444,7 +1444,7 @@ listItems.clear();
                     Iterator<String> keys3 = jsonObj4.keys();
                     while (keys3.hasNext()) {
                         SocialModel pModel3 = new SocialModel();
-                        String currentDynamicKey3 = (String) keys3.next();
+                        String currentDynamicKey3 = keys3.next();
                         String currentDynamicValue3 = jsonObj4.getString(currentDynamicKey3);
                         pModel3.setTitle(currentDynamicKey3);
                         pModel3.setUrl(currentDynamicValue3);
