@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class AboutUs extends Activity implements View.OnClickListener{
 	
 	TextView tvcontent;
-	static String typeoo="";
+	static String moduleType="";
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -135,9 +135,9 @@ public class AboutUs extends Activity implements View.OnClickListener{
 		  
 	  }
 	  
-	  public static void dyService(String typeo, List<ModuleModel> list){
+	  public static void dyService(String type, List<ModuleModel> list){
 		  
-			typeoo=typeo;
+			moduleType=type;
 			Globals.fromApptorMenu=true;
 			
 			dynListItems.clear();
@@ -168,24 +168,24 @@ public class AboutUs extends Activity implements View.OnClickListener{
 							 public void onClick(DialogInterface dialog, int item) {
 								 
 								
-								if(typeoo.equals("Service")){
+								if(moduleType.equals("Service")){
 									
 									 ctx.startActivity(new Intent(ctx, Menu.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)));
 									
-								}else if(typeoo.equals("Gallery")){
+								}else if(moduleType.equals("Gallery")){
 									
 									gallery(dynListItems.get(item).toString(),ctx,dynListvalues.get(item));
 									
-								}else if(typeoo.equals("Events")){
+								}else if(moduleType.equals("Events")){
 									
 									ctx.startActivity(new Intent(ctx,EventsList.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)));
 								
-								}else if(typeoo.equals("Staff")){
+								}else if(moduleType.equals("Staff")){
 									
 									Log.d("size", "" + dynListvalues.get(item));
 									staff(ctx,dynListvalues.get(item),0);
 									
-								}else if(typeoo.equals("Specials")){
+								}else if(moduleType.equals("Specials")){
 									
 									ctx.startActivity(new Intent(ctx,Specials.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)));
 									
@@ -200,23 +200,23 @@ public class AboutUs extends Activity implements View.OnClickListener{
 				 } else { 
 					 	// if single service
 					
-					 if(typeoo.equals("Service")){
+					 if(moduleType.equals("Service")){
 
 						 ctx.startActivity(new Intent(ctx, Menu.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)));
 							
-					}else if(typeoo.equals("Gallery")){
+					}else if(moduleType.equals("Gallery")){
 						
 						gallery(dynListItems.get(0).toString(),ctx,dynListvalues.get(0));
 						
-					}else if(typeoo.equals("Events")){
+					}else if(moduleType.equals("Events")){
 						ctx.startActivity(new Intent(ctx,EventsList.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)));
 					
-					}else if(typeoo.equals("Staff")){
+					}else if(moduleType.equals("Staff")){
 						
 						Log.d("size", "" + dynListvalues.get(0));
 						staff(ctx,dynListvalues.get(0),0);
 						
-					}else if(typeoo.equals("Specials")){
+					}else if(moduleType.equals("Specials")){
 						
 						
 						ctx.startActivity(new Intent(ctx,Specials.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)));
@@ -228,7 +228,7 @@ public class AboutUs extends Activity implements View.OnClickListener{
 			 }else {
 				 
 				 
-				 Utils.showIosAlert((Activity)ctx, typeoo,"Not found");
+				 Utils.showIosAlert((Activity)ctx, moduleType,"Not found");
 				
 			 }
 			

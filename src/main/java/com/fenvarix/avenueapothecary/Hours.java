@@ -168,9 +168,9 @@ public class Hours extends Activity implements OnClickListener {
 	static List<String> dynListItems = new ArrayList<String>();
 	static List<Integer> dynListvalues = new ArrayList<Integer>();
 	static CharSequence[] dynCharSequenceItems;
-	static String typeoo="";
-	public static void dyService(String typ, List<ModuleModel> list) {
-		typeoo=typ;
+	static String moduleType="";
+	public static void dyService(String type, List<ModuleModel> list) {
+		moduleType=type;
 		Globals.fromApptorMenu=true;
 		dynListItems.clear();
 		dynListvalues.clear();
@@ -195,26 +195,26 @@ public class Hours extends Activity implements OnClickListener {
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int item) {
-								if (typeoo.equals("Service")) {
+								if (moduleType.equals("Service")) {
 									ctx.startActivity(new Intent(ctx, Menu.class)
 											.putExtra("title",
 													dynListItems.get(item)
 															.toString())
 											.putExtra("module_id",
 													dynListvalues.get(item)));
-								} else if (typeoo.equals("Gallery")) {
+								} else if (moduleType.equals("Gallery")) {
 									gallery(dynListItems.get(item).toString(),ctx,dynListvalues.get(item));
-								} else if (typeoo.equals("Events")) {
+								} else if (moduleType.equals("Events")) {
 									ctx.startActivity(new Intent(ctx, EventsList.class)
 											.putExtra("title",
 													dynListItems.get(item)
 															.toString())
 											.putExtra("module_id",
 													dynListvalues.get(item)));
-								} else if (typeoo.equals("Staff")) {
+								} else if (moduleType.equals("Staff")) {
 									Log.d("size",String.valueOf(dynListvalues.get(item))+"");
 									staff(ctx,dynListvalues.get(item),0);
-								}else if (typeoo.equals("Specials")) {
+								}else if (moduleType.equals("Specials")) {
 									ctx.startActivity(new Intent(ctx, Specials.class)
 											.putExtra("title",
 													dynListItems.get(item)
@@ -227,25 +227,25 @@ public class Hours extends Activity implements OnClickListener {
 				AlertDialog alert = builder.create();
 				alert.show();
 			} else {
-				if (typeoo.equals("Service")) {
+				if (moduleType.equals("Service")) {
 					ctx.startActivity(new Intent(ctx, Menu.class)
 							.putExtra("title",
 									dynListItems.get(0)
 											.toString())
 							.putExtra("module_id",
 									dynListvalues.get(0)));
-				} else if (typeoo.equals("Gallery")) {
+				} else if (moduleType.equals("Gallery")) {
 					gallery(dynListItems.get(0).toString(),ctx,dynListvalues.get(0));
-				} else if (typeoo.equals("Events")) {
+				} else if (moduleType.equals("Events")) {
 					ctx.startActivity(new Intent(ctx, EventsList.class)
 							.putExtra("title",
 									dynListItems.get(0).toString())
 							.putExtra("module_id",
 									dynListvalues.get(0)));
-				} else if (typeoo.equals("Staff")) {
+				} else if (moduleType.equals("Staff")) {
 					Log.d("size",String.valueOf(dynListvalues.get(0))+"");
 					staff(ctx,dynListvalues.get(0),0);
-				}else if (typeoo.equals("Specials")) {
+				}else if (moduleType.equals("Specials")) {
 					ctx.startActivity(new Intent(ctx, Specials.class)
 							.putExtra("title",
 									dynListItems.get(0).toString())
@@ -254,7 +254,7 @@ public class Hours extends Activity implements OnClickListener {
 				}
 				}
 		} else {
-			Utils.showIosAlert((Activity) ctx, typeoo, "Not found");
+			Utils.showIosAlert((Activity) ctx, moduleType, "Not found");
 		}
 	}
 

@@ -62,7 +62,7 @@ public class Messages extends Activity {
 
 
     static CharSequence[] dynCharSequenceItems;
-    static String typeoo = "";
+    static String moduleType = "";
 
     String slcidStr = "";
 
@@ -214,7 +214,7 @@ public class Messages extends Activity {
 
     public static void dyService(String type, List<ModuleModel> list) {
 
-        typeoo = type;
+        moduleType = type;
 
 
         Globals.fromApptorMenu = true;
@@ -238,16 +238,16 @@ public class Messages extends Activity {
                 builder.setTitle("Choose an option to continue");
                 builder.setItems(dynCharSequenceItems, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
-                        if (typeoo.equals("Service"))
+                        if (moduleType.equals("Service"))
                             ctx.startActivity(new Intent(ctx, Menu.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)));
-                        else if (typeoo.equals("Gallery"))
+                        else if (moduleType.equals("Gallery"))
                             gallery(dynListItems.get(item).toString(), ctx, dynListvalues.get(item));
-                        else if (typeoo.equals("Events"))
+                        else if (moduleType.equals("Events"))
                             ctx.startActivity(new Intent(ctx, EventsList.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)).putExtra("salon_id", Globals.SALON_ID));
-                        else if (typeoo.equals("Staff")) {
+                        else if (moduleType.equals("Staff")) {
                             Log.d("size", "" + String.valueOf(dynListvalues.get(item)));
                             staff(ctx, dynListvalues.get(item), 0);
-                        } else if (typeoo.equals("Specials"))
+                        } else if (moduleType.equals("Specials"))
                             ctx.startActivity(new Intent(ctx, Specials.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)).putExtra("salon_id", Globals.SALON_ID));
 
 
@@ -258,21 +258,21 @@ public class Messages extends Activity {
                 alertDialog.show();
 
             } else {
-                if (typeoo.equals("Service"))
+                if (moduleType.equals("Service"))
                     ctx.startActivity(new Intent(ctx, Menu.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)));
-                else if (typeoo.equals("Gallery"))
+                else if (moduleType.equals("Gallery"))
                     gallery(dynListItems.get(0).toString(), ctx, dynListvalues.get(0));
-                else if (typeoo.equals("Events"))
+                else if (moduleType.equals("Events"))
                     ctx.startActivity(new Intent(ctx, EventsList.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)).putExtra("salon_id", Globals.SALON_ID));
-                else if (typeoo.equals("Staff")) {
+                else if (moduleType.equals("Staff")) {
                     Log.d("size", "" + String.valueOf(dynListvalues.get(0)));
                     staff(ctx, dynListvalues.get(0), 0);
-                } else if (typeoo.equals("Specials"))
+                } else if (moduleType.equals("Specials"))
                     ctx.startActivity(new Intent(ctx, Specials.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)).putExtra("salon_id", Globals.SALON_ID));
 
 
             }
-        } else Utils.showIosAlert((Activity) ctx, typeoo, "Not found");
+        } else Utils.showIosAlert((Activity) ctx, moduleType, "Not found");
     }
 
     static void gallery(String str, Context ctx, int moduleId) {

@@ -82,7 +82,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
     private static final int PERMISSION_REQUEST_CODE = 1;
     static int actionCurrent;
     static CharSequence[] dynCharSequenceItems;
-    static String typeoo = "";
+    static String moduleType = "";
     public static int statusInt;
 
     static List<String> dynListItems = new ArrayList<String>();
@@ -557,7 +557,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
     void dyService(final String type, final List<ModuleModel> pmd, final int requestCode) {
         final List<ModuleModel> listData = pmd;
 
-        typeoo = type;
+        moduleType = type;
         Globals.fromApptorMenu = false;
 
         dynListItems.clear();
@@ -588,7 +588,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                             public void onClick(DialogInterface dialog, int item) {
                                 Intent i;
 
-                                if (typeoo.equals("Service")) {
+                                if (moduleType.equals("Service")) {
 
                                     i = new Intent(Reservation.this, Menu.class)
                                             .putExtra("title",
@@ -598,9 +598,9 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                                                     dynListvalues.get(item));
 
                                     startActivityForResult(i, requestCode);
-                                } else if (typeoo.equals("Gallery")) {
+                                } else if (moduleType.equals("Gallery")) {
                                     // Gallery is not opened from this screen
-                                } else if (typeoo.equals("Events")) {
+                                } else if (moduleType.equals("Events")) {
                                     i = new Intent(ctx, EventsList.class)
                                             .putExtra("title",
                                                     dynListItems.get(item)
@@ -608,9 +608,9 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                                             .putExtra("module_id",
                                                     dynListvalues.get(item));
                                     ctx.startActivity(i);
-                                } else if (typeoo.equals("Staff")) {
+                                } else if (moduleType.equals("Staff")) {
                                     staff(ctx, dynListvalues.get(item));
-                                } else if (typeoo.equals("Specials")) {
+                                } else if (moduleType.equals("Specials")) {
                                     i = new Intent(ctx, Specials.class)
                                             .putExtra("title",
                                                     dynListItems.get(item)
@@ -628,22 +628,22 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                 builder.create().show();
             } else {
 
-                if (typeoo.equals("Service")) {
+                if (moduleType.equals("Service")) {
 
                     Intent i = new Intent(ctx, Menu.class)
                             .putExtra("title", dynListItems.get(0).toString())
                             .putExtra("module_id", dynListvalues.get(0));
                     startActivityForResult(i, requestCode);
-                } else if (typeoo.equals("Gallery")) {
+                } else if (moduleType.equals("Gallery")) {
                     // Gallery is not opened from this screen
-                } else if (typeoo.equals("Events")) {
+                } else if (moduleType.equals("Events")) {
                     Intent i = new Intent(ctx, EventsList.class).putExtra(
                             "title", dynListItems.get(0).toString()).putExtra(
                             "module_id", dynListvalues.get(0));
                     ctx.startActivity(i);
-                } else if (typeoo.equals("Staff")) {
+                } else if (moduleType.equals("Staff")) {
                     staff(ctx, dynListvalues.get(0));
-                } else if (typeoo.equals("Specials")) {
+                } else if (moduleType.equals("Specials")) {
                     Intent i = new Intent(ctx, Specials.class).putExtra(
                             "title", dynListItems.get(0).toString()).putExtra(
                             "module_id", dynListvalues.get(0)).putExtra(

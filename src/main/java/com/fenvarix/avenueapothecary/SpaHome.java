@@ -96,7 +96,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
     List<Integer> listImg;
     List<String> listItems = new ArrayList<>();
     List<String> listvalues = new ArrayList<>();
-    static String typeoo = "";
+    static String moduleType = "";
     String slcidStr = "";
     TextView locationName;
     Handler handler;
@@ -473,8 +473,8 @@ if(slcidStr.trim().length()>0){
         startActivity(Menu.class);
     }
 
-    public static void dyService(String typeo, final List<ModuleModel> listModel) {
-        typeoo = typeo;
+    public static void dyService(String type, final List<ModuleModel> listModel) {
+        moduleType = type;
 
 
         Globals.fromApptorMenu = true;
@@ -501,40 +501,40 @@ if(slcidStr.trim().length()>0){
 
                             @Override
                             public void onClick(DialogInterface dialog, int item) {
-                                if (typeoo.equals("Service")) {
+                                if (moduleType.equals("Service")) {
                                     ctx.startActivity(new Intent(ctx, Menu.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)));
-                                } else if (typeoo.equals("Gallery")) {
+                                } else if (moduleType.equals("Gallery")) {
                                     gallery(dynListItems.get(item).toString(), ctx, dynListvalues.get(item));
-                                } else if (typeoo.equals("Events")) {
+                                } else if (moduleType.equals("Events")) {
                                     ctx.startActivity(new Intent(ctx, EventsList.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)).putExtra("salon_id", Globals.SALON_ID));
-                                } else if (typeoo.equals("Staff")) {
+                                } else if (moduleType.equals("Staff")) {
                                     Log.d("size", String.valueOf(dynListvalues.get(item)) + "");
                                     staff(ctx, dynListvalues.get(item), 0);
-                                } else if (typeoo.equals("Specials")) {
+                                } else if (moduleType.equals("Specials")) {
                                     ctx.startActivity(new Intent(ctx, Specials.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)).putExtra("salon_id", Globals.SALON_ID));
                                 }
                             }
                         });
                 AlertDialog alert = builder.create();
                 alert.show();
-            } else if (typeoo.equals("Service")) {
+            } else if (moduleType.equals("Service")) {
                 ctx.startActivity(new Intent(ctx, Menu.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)));
 
-            } else if (typeoo.equals("Gallery")) {
+            } else if (moduleType.equals("Gallery")) {
                 gallery(dynListItems.get(0).toString(), ctx, dynListvalues.get(0));
 
-            } else if (typeoo.equals("Events")) {
+            } else if (moduleType.equals("Events")) {
                 ctx.startActivity(new Intent(ctx, EventsList.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)).putExtra("salon_id", Globals.SALON_ID));
 
-            } else if (typeoo.equals("Staff")) {
+            } else if (moduleType.equals("Staff")) {
                 Log.d("size", String.valueOf(dynListvalues.get(0)) + "");
                 staff(ctx, dynListvalues.get(0), 0);
-            } else if (typeoo.equals("Specials")) {
+            } else if (moduleType.equals("Specials")) {
                 ctx.startActivity(new Intent(ctx, Specials.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)).putExtra("salon_id", Globals.SALON_ID));
 
             }
         } else {
-            Utils.showIosAlert((Activity) ctx, typeo, "Not found");
+            Utils.showIosAlert((Activity) ctx, type, "Not found");
         }
     }
 

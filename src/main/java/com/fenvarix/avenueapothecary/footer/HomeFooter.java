@@ -101,10 +101,10 @@ public class HomeFooter extends LinearLayout {
 		CharSequence[] charSequenceItems;
 		static CharSequence[] dynCharSequenceItems;
 		private ImageButton btn1, btn2, btn3, btn4, btn5, btn6;
-		static String typeoo = "";
+		static String moduleType = "";
 		public static void dyService(String type, List<ModuleModel> model) {
 
-			typeoo = type;
+			moduleType = type;
 			Globals.fromApptorMenu = true;
 			dynListItems.clear();
 			dynListvalues.clear();
@@ -131,7 +131,7 @@ public class HomeFooter extends LinearLayout {
 						public void onClick(DialogInterface dialog,
 								int item) {
 							 
-								if (typeoo.equals("Events")) {
+								if (moduleType.equals("Events")) {
 									mActivity.startActivity(new Intent(mActivity,
 											EventsList.class)
 											.putExtra("title",
@@ -154,7 +154,7 @@ public class HomeFooter extends LinearLayout {
 					}
 
 				} else { 
-					if (typeoo.equals("Events")) { 
+					if (moduleType.equals("Events")) { 
 						mActivity.startActivity(new Intent(mActivity,
 								EventsList.class)
 								.putExtra("title",
@@ -165,7 +165,7 @@ public class HomeFooter extends LinearLayout {
 				} 
 
 			} else {  
-				Utils.showIosAlert(mActivity, typeoo, "Not found");
+				Utils.showIosAlert(mActivity, moduleType, "Not found");
 			}
 		}
 
