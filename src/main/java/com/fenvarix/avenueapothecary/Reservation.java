@@ -93,7 +93,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
     LinearLayout servicesLayout, providersLayout;
     int REQUEST_CAMERA = 1, SELECT_FILE = 2, SERVICE_ONE = 3, SERVICE_TWO = 200, SERVICE_THREE = 300, PROVIDERS = 4;
     String imageStr;
-    String named, emaild, phoned, provid, reqd, infod;
+    String nameStr, emailStr, phoneStr, providersStr, servicesStr, infoStr;
     String selectedServiceStr, topTitle;
     Button dateTime, clear, send, selectReq, provider, mPreviewImage;
     EditText name, email, phone, req, info, providers;
@@ -364,52 +364,52 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
 
             @Override
             public void onClick(View v) {
-                named = name.getText().toString().trim();
-                emaild = email.getText().toString().trim();
-                phoned = phone.getText().toString().trim();
-                infod = info.getText().toString().trim();
-                reqd = "";
-                provid = "";
+                nameStr = name.getText().toString().trim();
+                emailStr = email.getText().toString().trim();
+                phoneStr = phone.getText().toString().trim();
+                infoStr = info.getText().toString().trim();
+                servicesStr = "";
+                providersStr = "";
                 if (selectedServices.size() > 0) {
                     List<String> serviceNamesAL = new ArrayList<>();
                     for (ReservObj reservObj : selectedServices) {
                         serviceNamesAL.add(reservObj.getService());
                     }
                     Globals.log(this, "serviceNamesAL : " + serviceNamesAL);
-                    reqd = TextUtils.join(";", serviceNamesAL);
-                    Globals.log(this, "reqd : " + reqd);
+                    servicesStr = TextUtils.join(";", serviceNamesAL);
+                    Globals.log(this, "servicesStr : " + servicesStr);
                     List<String> staffNamesAL = new ArrayList<>();
                     for (ReservObj reservObj : selectedStaff) {
                         staffNamesAL.add(reservObj.getService_provider());
                     }
                     staffNamesAL.removeAll(Arrays.asList(null, ""));
                     Globals.log(this, "staffNamesAL : " + staffNamesAL);
-                    provid = TextUtils.join(",", staffNamesAL);
-                    Globals.log(this, "provid : " + provid);
+                    providersStr = TextUtils.join(",", staffNamesAL);
+                    Globals.log(this, "providersStr : " + providersStr);
                 } else
                     Toast.makeText(Reservation.this, "Please select service",
                             Toast.LENGTH_LONG).show();
                 Globals.savePreferences(ctx, "reviewEmail",
-                        emaild);
+                        emailStr);
                 Globals.savePreferences(ctx, "reviewName",
-                        named);
+                        nameStr);
                 Globals.savePreferences(ctx, "reviewPhone",
-                        phoned);
-                if (named.equals("")) {
+                        phoneStr);
+                if (nameStr.equals("")) {
                     showToast("Please enter name.");
-                } else if (phoned.equals("") || !Globals.isValidMobile(phoned)) {
+                } else if (phoneStr.equals("") || !Globals.isValidMobile(phoneStr)) {
                     showToast("Please enter valid phone number");
-                } else if (emaild.equals("") || !Globals.emailValidate(emaild)) {
+                } else if (emailStr.equals("") || !Globals.emailValidate(emailStr)) {
                     showToast("Please enter valid email");
-                } else if (reqd.equals("")) {
+                } else if (servicesStr.equals("")) {
                     showToast("Please select requested service");
                 } else if (dateTime.getText().toString().contains("Select")) {
                     showToast("Please select date");
                 } else {
-                    String additionalInfo = concatinateInfoData(infod, null, null, null);
+                    String additionalInfo = concatinateInfoData(infoStr, null, null, null);
                     actionCurrent = statusInt == 1 ? 1 : 2; // not the Delete of a Cancel that did not go through
-                    new DownloadFilesTask().execute(named, emaild, phoned,
-                            reqd, additionalInfo, provid);
+                    new DownloadFilesTask().execute(nameStr, emailStr, phoneStr,
+                            servicesStr, additionalInfo, providersStr);
 
                 }
             }
