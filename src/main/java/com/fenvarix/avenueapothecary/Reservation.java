@@ -406,7 +406,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                 } else if (dateTime.getText().toString().contains("Select")) {
                     showToast("Please select date");
                 } else {
-                    String additionalInfo = concatinateInfoData(infoStr, null, null, null);
+                    String additionalInfo = concatenateInfoData(infoStr, null, null, null);
                     actionCurrent = statusInt == 1 ? 1 : 2; // not the Delete of a Cancel that did not go through
                     new DownloadFilesTask().execute(nameStr, emailStr, phoneStr,
                             servicesStr, additionalInfo, providersStr);
@@ -523,7 +523,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
             getMedSpaSubMenuListVos = Arrays.asList(subMenuList);
     }
 
-    private String concatinateInfoData(String... infoData) {
+    private String concatenateInfoData(String... infoData) {
         List<String> infoDataAL = new ArrayList<>();
         for (String infoDt : infoData) {
             if(infoDt!=null && infoDt.length()>0)
@@ -661,9 +661,9 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
     void multiServices() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Please choose one");
-        final String[] itmes = {"Salon Menu", "Spa Menu",
+        final String[] items = {"Salon Menu", "Spa Menu",
                 "HeadMapping\u00c2\u00ae Color Menu"};
-        builder.setItems(itmes, new DialogInterface.OnClickListener() {
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 if (i == 0 || i == 1 || i == 2) {
@@ -998,7 +998,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (items[which].equals("Delete")) {
-                    detele();
+                    deleteImage();
                 } else if (items[which].equals("View")) {
                     loadPhoto();
                 } else if (items[which].equals("Cancel")) {
@@ -1204,7 +1204,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
         }
     }
 
-    void detele() {
+    void deleteImage() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(Reservation.this);
         builder.setTitle("Delete Image ?");
         builder.setMessage("Are you sure you want to delete this Images?");
@@ -1223,13 +1223,13 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
     }
 
     private void loadPhoto() {
-        final Dialog dilog = new Dialog(this);
-        dilog.requestWindowFeature(1);
-        dilog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dilog.setContentView(R.layout.custom_fullimage_dialoge);
-        dilog.getWindow().setLayout(-1, -1);
-        ImageView imag = (ImageView) dilog.findViewById(R.id.fullimage);
-        ImageView cancel = (ImageView) dilog.findViewById(R.id.btn_cancel);
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setContentView(R.layout.custom_fullimage_dialoge);
+        dialog.getWindow().setLayout(-1, -1);
+        ImageView imag = (ImageView) dialog.findViewById(R.id.fullimage);
+        ImageView cancel = (ImageView) dialog.findViewById(R.id.btn_cancel);
         imag.setImageBitmap(loadedBitmap);
         PhotoViewAttacher attacher = new PhotoViewAttacher(imag);
         imag.requestLayout();
@@ -1237,10 +1237,10 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
 
             @Override
             public void onClick(View arg0) {
-                dilog.dismiss();
+                dialog.dismiss();
             }
         });
-        dilog.show();
+        dialog.show();
     }
 
     @Override
