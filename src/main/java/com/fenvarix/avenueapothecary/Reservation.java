@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -554,8 +555,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
         Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
     }
 
-    void dyService(final String type, final List<ModuleModel> pmd, final int requestCode) {
-        final List<ModuleModel> listData = pmd;
+    void dyService(final String type, final List<ModuleModel> listData, final int requestCode) {
 
         moduleType = type;
         Globals.fromApptorMenu = false;
@@ -749,7 +749,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                     // no permissions required or already granted, can start crop image activity
                     startCropImageActivity(imageUri);
                 }
-            }else if (requestCode == 203) {
+            }else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
                 CropImage.ActivityResult result = CropImage.getActivityResult(intent);
                 if (resultCode == RESULT_OK) {
@@ -786,8 +786,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();
-        String temp = Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     void resetServiceLayout() {
@@ -1208,7 +1207,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
         final AlertDialog.Builder builder = new AlertDialog.Builder(Reservation.this);
         builder.setTitle("Delete Image ?");
         builder.setMessage("Are you sure you want to delete this Images?");
-        builder.setPositiveButton("DELETE", (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setPositiveButton("DELETE", (dialog, which) -> {
             try {
                 profile.setVisibility(View.GONE);
                 imageStr = "";
@@ -1217,17 +1216,17 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
             }
 
         });
-        builder.setNegativeButton("CANCEL", (DialogInterface.OnClickListener) (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButton("CANCEL", (dialog, which) -> dialog.dismiss());
         builder.create().show();
 
     }
 
     private void loadPhoto() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.custom_fullimage_dialoge);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         ImageView imag = (ImageView) dialog.findViewById(R.id.fullimage);
         ImageView cancel = (ImageView) dialog.findViewById(R.id.btn_cancel);
         imag.setImageBitmap(loadedBitmap);
