@@ -907,7 +907,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                 .inflate(R.layout.date_time_dialog, null);
         mDateTimePicker = (DateTimePicker) mDateTimeDialogView
                 .findViewById(R.id.DateTimePicker);
-        mDateTimePicker.updateDateTime1(c);
+        mDateTimePicker.updateDateTime(c);
 
         final Button SetDateTime = (Button) mDateTimeDialogView
                 .findViewById(R.id.SetDateTime);

@@ -54,10 +54,6 @@ public class DateTimePicker extends LinearLayout implements DatePicker.OnDateCha
         timePicker.setCurrentMinute(c.get(Calendar.MINUTE));
     }
 
-    public void updateDateTime1(Calendar c) {
-        updateDateTime(c);
-    }
-
     public void reset() {
         updateDateTime(Calendar.getInstance());
     }
