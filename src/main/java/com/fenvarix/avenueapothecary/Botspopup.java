@@ -142,7 +142,7 @@ public class Botspopup extends Activity{
 		 overridePendingTransition(0, 0);
 	 }
 	 
-	 void Appts(Context c){
+	 void login(Context c){
 			if(Globals.LOGIN_SCREEN_TYPE==1)
 				c.startActivity(new Intent(c, BookLogin.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 			else
@@ -165,7 +165,7 @@ public class Botspopup extends Activity{
 			if(slc_id.trim().length()>0)
 				startActivity(new Intent(c, ReferMain2.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 			else
-				Appts(c);	
+				login(c);	
 		}
 		
 		void appointmentList(Context context){
@@ -174,7 +174,7 @@ public class Botspopup extends Activity{
 			if(slc_id.trim().length()>0)
 				checkAppt(context);
 			else
-				Appts(context);	
+				login(context);	
 		}
 		
 		void checkAppt(Context context){

@@ -36,7 +36,7 @@ public class BroadcastPushPops extends BroadcastReceiver {
 		
 	}
 
-	void Appts(Context c) {
+	void login(Context c) {
 		if (Globals.LOGIN_SCREEN_TYPE == 1)
 			c.startActivity(new Intent(c, BookLogin.class));
 		else
@@ -54,7 +54,7 @@ public class BroadcastPushPops extends BroadcastReceiver {
 		if (slc_id.trim().length() > 0)
 			c.startActivity(new Intent(c, ReferMain2.class));
 		else
-			Appts(c);
+			login(c);
 	}
 
 	void appointmentList(Context context) {
@@ -63,7 +63,7 @@ public class BroadcastPushPops extends BroadcastReceiver {
 		if (slc_id.trim().length() > 0)
 			checkAppt(context);
 		else
-			Appts(context);
+			login(context);
 	}
 
 	void checkAppt(Context context) {

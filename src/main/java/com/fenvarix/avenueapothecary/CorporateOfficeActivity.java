@@ -102,12 +102,12 @@ public class CorporateOfficeActivity extends Activity implements OnClickListener
 		if (slcidStr.trim().length() > 0) {
 			new DownloadAppointments().execute();
 		} else {
-			Appts();
+			login();
 		}
 
 	}
 
-	void Appts() {
+	void login() {
 		startActivity(new Intent(CorporateOfficeActivity.this, BookLogin.class));
 	}
 

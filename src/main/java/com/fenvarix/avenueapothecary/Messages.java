@@ -307,12 +307,12 @@ public class Messages extends Activity {
         if (slcidStr.trim().length() > 0)
             checkAppt();
         else
-            Appts();
+            login();
     }
 
 
 
-    void Appts() {
+    void login() {
         if (Globals.LOGIN_SCREEN_TYPE == 1)
             startActivity(BookLogin.class);
         else

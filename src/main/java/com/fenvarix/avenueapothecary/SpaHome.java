@@ -301,7 +301,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
   {Globals.LOGIN_TYPE = 6;
       slcidStr = Globals.loadPreferences(ctx, "slc_id");
 if(slcidStr.trim().length()>0){
-      checkAppt();} else Appts();
+      checkAppt();} else login();
 
   }
 
@@ -314,7 +314,7 @@ if(slcidStr.trim().length()>0){
         if (slcidStr.trim().length() > 0) {
             new DownloadAppointments().execute();
         } else {
-            Appts();
+            login();
         }
 
     }
@@ -327,7 +327,7 @@ if(slcidStr.trim().length()>0){
         if (slcidStr.trim().length() > 0) {
             confirmAppts();
         } else {
-            Appts();
+            login();
         }
     }
 
@@ -449,7 +449,7 @@ if(slcidStr.trim().length()>0){
         startActivity(EventsList.class);
     }
 
-    void Appts() {
+    void login() {
         if (Globals.LOGIN_SCREEN_TYPE == 1) {
             startActivity(BookLogin.class);
         } else {
@@ -847,7 +847,7 @@ listItems.clear();
         if (slcidStr.trim().length() > 0) {
             startActivity(ReferMain2.class);
         } else {
-            Appts();
+            login();
         }
 
     }
