@@ -16,14 +16,14 @@ import com.fenvarix.avenueapothecary.constants.Globals;
 import java.util.ArrayList;
 
 public class EventsAdapter extends BaseAdapter {
-    ArrayList<EventObj> prodList;
+    ArrayList<EventObj> eventList;
     private Activity activity;
     private static LayoutInflater inflater = null;
     int isShipping;
 
-    public EventsAdapter(Activity a, ArrayList<EventObj> b) {
-        activity = a;
-        prodList = b;
+    public EventsAdapter(Activity context, ArrayList<EventObj> events) {
+        activity = context;
+        eventList = events;
         inflater = (LayoutInflater) activity.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
 
@@ -31,12 +31,12 @@ public class EventsAdapter extends BaseAdapter {
 
     public int getCount() {
 
-        return prodList.size();
+        return eventList.size();
     }
 
     public Object getItem(int position) {
 
-        return prodList.get(position);
+        return eventList.get(position);
     }
 
     public long getItemId(int position) {
@@ -49,17 +49,17 @@ public class EventsAdapter extends BaseAdapter {
 
         if (convertView == null)
             convertView = inflater.inflate(R.layout.products_itemcell, null);
-        EventObj prod = prodList.get(position);
+        EventObj event = eventList.get(position);
         TextView txt = (TextView) convertView.findViewById(R.id.title);
         ImageView iv = (ImageView) convertView.findViewById(R.id.image);
         TextView tvdesc = (TextView) convertView.findViewById(R.id.desc);
         TextView tvdate = (TextView) convertView.findViewById(R.id.date);
-        txt.setText(prod.getName());
-        tvdesc.setText(prod.getDesc());
-        tvdate.setText(Globals.formatDateStr(prod.getDate(), "yyyy-MM-dd", "MMM dd, yyyy"));
+        txt.setText(event.getName());
+        tvdesc.setText(event.getDesc());
+        tvdate.setText(Globals.formatDateStr(event.getDate(), "yyyy-MM-dd", "MMM dd, yyyy"));
         iv.setVisibility(View.VISIBLE);
-        if (prod.getImage() != null && prod.getImage().trim().length() > 0)
-            Picasso.get().load(prod.getImage()).placeholder(R.drawable.icon).into(iv);
+        if (event.getImage() != null && event.getImage().trim().length() > 0)
+            Picasso.get().load(event.getImage()).placeholder(R.drawable.icon).into(iv);
         else {
             Picasso.get().cancelRequest(iv);
             iv.setImageDrawable(null);

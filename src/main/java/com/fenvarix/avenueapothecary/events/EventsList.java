@@ -42,10 +42,10 @@ public class EventsList extends Activity {
     String titleStr = "";
     Context ctx;
     EventsAdapter adapter;
-    public static ArrayList<EventObj> productList;
+    public static ArrayList<EventObj> eventList;
     public static int EVENT_ID;
 
-    ArrayList<EventObj> productList2 = new ArrayList<EventObj>();
+    ArrayList<EventObj> dayEvents = new ArrayList<EventObj>();
     String id;
     int module_id;
     DownloadProducts downloadProducts;
@@ -107,16 +107,16 @@ public class EventsList extends Activity {
                 int gridvalue = Integer.parseInt(gridvalueString);
                 // navigate to next or previous month on clicking offdays.
 
-                productList2.clear();
-                for (int i = 0; i < productList.size(); i++) {
-                    if (selectedGridDate.equalsIgnoreCase(productList.get(i).getDate())) {
+                dayEvents.clear();
+                for (int i = 0; i < eventList.size(); i++) {
+                    if (selectedGridDate.equalsIgnoreCase(eventList.get(i).getDate())) {
 
-                        productList2.add(productList.get(i));
+                        dayEvents.add(eventList.get(i));
 
 
                     }
                 }
-                refresh(productList2);
+                refresh(dayEvents);
                 which =1;
 
                 if ((gridvalue > 10) && (position < 8)) {
@@ -135,9 +135,9 @@ public class EventsList extends Activity {
 
         header.setActivityAndTitle(this, titleStr);
 
-        productList = new ArrayList<>();
+        eventList = new ArrayList<>();
         list = (ListView) findViewById(R.id.list);
-        refresh(productList);
+        refresh(eventList);
 
         downloadProducts = new DownloadProducts();
         downloadProducts.execute();
@@ -153,7 +153,7 @@ public class EventsList extends Activity {
 
                  if (which == 1)
                 {
-                    EventObj obj = productList2.get(position);
+                    EventObj obj = dayEvents.get(position);
                     Intent intent = new Intent(ctx, EventDesc.class);
                     intent.putExtra("title", obj.getName());
                     int output = Globals.compareDates(obj.getDate(),obj.getEnddate());
@@ -174,7 +174,7 @@ public class EventsList extends Activity {
                     startActivity(intent);
                 }else {
 
-                    EventObj obj = productList.get(position);
+                    EventObj obj = eventList.get(position);
                     Intent intent = new Intent(ctx, EventDesc.class);
                     intent.putExtra("title", obj.getName());
                     int output = Globals.compareDates(obj.getDate(),obj.getEnddate());
@@ -254,13 +254,13 @@ public class EventsList extends Activity {
                                     long cTimeInMilliseconds = cDate.getTime();
 
                                     // only events with a parseable start date are listed
-                                    productList.add(obj);
+                                    eventList.add(obj);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
                             }
                             which=0;
-                            refresh(productList);
+                            refresh(eventList);
                             refreshCalendar();
                         }
 
@@ -286,7 +286,7 @@ public class EventsList extends Activity {
             pd.setCancelable(false);
             pd.show();
 
-            EventsList.productList.clear();
+            EventsList.eventList.clear();
         }
 
         @Override
@@ -373,13 +373,13 @@ public class EventsList extends Activity {
 
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String itemvalue;
-            Log.v("srinu",""+EventsList.productList.size());
-            for (int i = 0; i < EventsList.productList.size(); i++) {
+            Log.v("srinu",""+EventsList.eventList.size());
+            for (int i = 0; i < EventsList.eventList.size(); i++) {
                 itemvalue = df.format(itemmonth.getTime());
                 itemmonth.add(GregorianCalendar.DATE, 1);
 
-                Log.v("srinu",""+EventsList.productList.get(i).getDate());
-                items.add(EventsList.productList.get(i).getDate());
+                Log.v("srinu",""+EventsList.eventList.get(i).getDate());
+                items.add(EventsList.eventList.get(i).getDate());
 
 
             }
