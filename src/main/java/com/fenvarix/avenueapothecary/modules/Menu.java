@@ -38,7 +38,7 @@ public class Menu extends Activity {
     int module_id;
     ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String,String>>();
     String subCategText = "", subCategTitle = "";
-    static ArrayList<MenuObj> al = new ArrayList<MenuObj>();
+    static ArrayList<MenuObj> subMenuItems = new ArrayList<MenuObj>();
     static Activity menuactivity;
 
     @Override
@@ -202,7 +202,7 @@ public class Menu extends Activity {
             Globals.log(this, "arg0[0] : " +arg0[0]);
             try {
                 JSONArray jArray;
-                al.clear();
+                subMenuItems.clear();
                 jArray = new JSONArray(str);
                 for(int h=0;h<jArray.length();h++)
                 {
@@ -216,7 +216,7 @@ public class Menu extends Activity {
                     obj.link = jObject.getString("sub_menu_externallink");
                     obj.menuId = jObject.getString("menu_id");
 
-                    al.add(obj);
+                    subMenuItems.add(obj);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

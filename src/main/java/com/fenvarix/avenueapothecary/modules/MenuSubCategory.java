@@ -55,7 +55,7 @@ public class MenuSubCategory extends Activity {
 		ctx = this;
 		menusubactivity = this;
 
-		list = Menu.al;
+		list = Menu.subMenuItems;
 		list_backup = list;
 
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
