@@ -74,10 +74,8 @@ public class Hours extends Activity implements OnClickListener {
 
 		@Override
 		protected String doInBackground(Void... arg0) {
-			String json = ServerMethod.postNewsLetter(ctx, Globals.SALON_NEWSLETTER,
+			return ServerMethod.postNewsLetter(ctx, Globals.SALON_NEWSLETTER,
 					mEmail);
-
-			return json;
 		}
 
 		@Override

@@ -72,9 +72,7 @@ public class Messages extends Activity {
         setContentView(R.layout.messagelist);
 
         Header header = (Header) findViewById(R.id.header);
-        Activity activity = this;
-        String titlename = "Messages";
-        header.setActivityAndTitle(activity, titlename);
+        header.setActivityAndTitle(this, "Messages");
         ctx = this;
 
 

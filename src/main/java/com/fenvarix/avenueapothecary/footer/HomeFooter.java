@@ -305,9 +305,7 @@ public class HomeFooter extends LinearLayout {
 			@Override
 			protected String doInBackground(Void... arg0) {
 
-				ServerMethod method = new ServerMethod();
-				String result = method.getSlcAppts(Globals.URL_SLC_APPTS, slcidStr);
-				return result;
+				return new ServerMethod().getSlcAppts(Globals.URL_SLC_APPTS, slcidStr);
 			}
 		}
 }

@@ -66,8 +66,7 @@ public class Menu extends Activity {
         Footer f = (Footer) findViewById(R.id.footer);
         f.setActivity(this);
 
-        DownloadFilesTask d = new DownloadFilesTask();
-        d.execute();
+        new DownloadFilesTask().execute();
     }
 
     class SampleAdapter extends BaseAdapter

@@ -110,9 +110,7 @@ public class Specials extends DynamicPermissionsActivity {
                 public void onClick(View v) {
                     Globals.Special_Image = "";
 
-                    Intent gotoimg = new Intent(Specials.this, SpecialsDesc.class);
-
-                    gotoimg = new Intent(Specials.this, SpecialsImage.class);
+                    Intent gotoimg = new Intent(Specials.this, SpecialsImage.class);
                     gotoimg.putExtra("image", mylist.get(position).get("specials_image"));
                     gotoimg.putExtra("unique_code", mylist.get(position).get("unique_code"));
                     Globals.Special_Image = mylist.get(position).get("specials_image");
