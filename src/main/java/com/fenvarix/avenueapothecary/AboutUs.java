@@ -88,7 +88,7 @@ public class AboutUs extends Activity implements View.OnClickListener{
 		
 		case R.id.newsletter:
 			
-			NewLetterDialog();
+			newsLetterDialog();
 			
 		break;
 			
@@ -237,7 +237,7 @@ public class AboutUs extends Activity implements View.OnClickListener{
 	  
 
 
-		private void NewLetterDialog() {
+		private void newsLetterDialog() {
 
 			new CustomDialog(ctx)
 					.title("Email Address")

@@ -102,7 +102,7 @@ public class Hours extends Activity implements OnClickListener {
 		}
 	}
 
-	private void NewLetterDialog() {
+	private void newsLetterDialog() {
 
 		new CustomDialog(ctx)
 				.title("Email Address")
@@ -111,8 +111,8 @@ public class Hours extends Activity implements OnClickListener {
 				.positiveButton("OK",
 						new CustomDialog.OnPositiveButtonClick() {
 							@Override
-							public void positiveButtonClick(CustomDialog du) {
-								String inputFieldText = du
+							public void positiveButtonClick(CustomDialog dialog) {
+								String inputFieldText = dialog
 										.getInputFieldText().trim();
 								if (inputFieldText.length() > 0
 										&& Globals
@@ -129,7 +129,7 @@ public class Hours extends Activity implements OnClickListener {
 				.negativeButton("Cancel",
 						new CustomDialog.OnNegativeButtonClick() {
 							@Override
-							public void negativeButtonClick(CustomDialog du) {
+							public void negativeButtonClick(CustomDialog dialog) {
 							}
 						}).show();
 
@@ -265,7 +265,7 @@ public class Hours extends Activity implements OnClickListener {
 			dyService("Staff",Globals.staff2);
 			break;
 		case R.id.newsletter:
-			NewLetterDialog();
+			newsLetterDialog();
 			break;
 
 		default:
