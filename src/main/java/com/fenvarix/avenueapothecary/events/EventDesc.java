@@ -67,7 +67,7 @@ public class EventDesc extends Activity {
                 intent.setType("vnd.android.cursor.item/event");
                 intent.putExtra("beginTime", Globals.formatDate(beginTime).getTime());
                 intent.putExtra("allDay", false);
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     intent.putExtra("eventLocation", SpaHome.lat + "," + SpaHome.lon);
                 }
                 intent.putExtra("endTime", Globals.formatDate(endTime).getTime());
