@@ -97,13 +97,13 @@ public class Messages extends Activity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return arg0;
+        public Object getItem(int position) {
+            return position;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         TextView messageTitle;
@@ -114,7 +114,7 @@ public class Messages extends Activity {
         String txt;
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             View view = li.inflate(R.layout.message_listitem, null);
             messageTitle = (TextView) view.findViewById(R.id.message_title);
             messageDesc = (TextView) view.findViewById(R.id.message_desc);
