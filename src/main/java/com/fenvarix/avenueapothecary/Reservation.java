@@ -536,15 +536,15 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
     void staff(Context ctx, int modID) {
         if (Globals.haveInternet(ctx)) {
             Log.d("MainActivity", "staff: selectedServiceStr " + selectedServiceStr);
-            Intent xx = new Intent(this, Staff2List.class);
-            xx.putExtra("fromStaff", false);
-            xx.putExtra("title", "Service Providers");
-            xx.putExtra("slc_id", "");
-            xx.putExtra("module_id", modID);
-            xx.putExtra("service_name", selectedServiceStr);
-            xx.putExtra("menu_id", menuId);
-            xx.putExtra("fromTeamMenu", false);
-            startActivityForResult(xx, PROVIDERS);
+            Intent intent = new Intent(this, Staff2List.class);
+            intent.putExtra("fromStaff", false);
+            intent.putExtra("title", "Service Providers");
+            intent.putExtra("slc_id", "");
+            intent.putExtra("module_id", modID);
+            intent.putExtra("service_name", selectedServiceStr);
+            intent.putExtra("menu_id", menuId);
+            intent.putExtra("fromTeamMenu", false);
+            startActivityForResult(intent, PROVIDERS);
         } else {
             Utils.showIosAlert((Activity) ctx, "",
                     "Please check your internet connection.");
@@ -846,12 +846,12 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
         builder.setItems(selectServices.toArray(new String[selectServices.size()]), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                Intent xx = new Intent(Reservation.this, Staff2List.class);
-                xx.putExtra("fromStaff", false);
-                xx.putExtra("title", "Service Providers");
-                xx.putExtra("slc_id", "");
-                xx.putExtra("service_cat", selectedServices.get(which).getService_type());
-                xx.putExtra("service", selectedServices.get(which).getService());
+                Intent intent = new Intent(Reservation.this, Staff2List.class);
+                intent.putExtra("fromStaff", false);
+                intent.putExtra("title", "Service Providers");
+                intent.putExtra("slc_id", "");
+                intent.putExtra("service_cat", selectedServices.get(which).getService_type());
+                intent.putExtra("service", selectedServices.get(which).getService());
             }
         });
         AlertDialog addDeviceDialog = builder.create();
