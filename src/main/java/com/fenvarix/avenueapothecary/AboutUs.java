@@ -304,9 +304,9 @@ public class AboutUs extends Activity implements View.OnClickListener{
 				try {
 					object = new JSONObject(result);
 
-					int Msg = object.getInt("msg");
+					int msg = object.getInt("msg");
 
-					if (Msg == 1) {
+					if (msg == 1) {
 						Utils.showIosAlert((Activity)ctx, "Success","Your email address successfully added for Newsletter");
 						
 					}else{
