@@ -333,8 +333,8 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                 String staffName = apptObj.getServiceProviders();
                 String staffNames[] = staffName.split(",");
                 for (int i = 0; i < staffNames.length; i++) {
-                    String stffName = staffNames[i];
-                    reservObj.setService_provider(stffName);
+                    String providerName = staffNames[i];
+                    reservObj.setService_provider(providerName);
                 }
                 if (topTitle == null || topTitle.length() == 0) {
                     selectedServices.add(reservObj);
@@ -461,8 +461,8 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
         dateTime.setText(getDateTimeStr(c));
         TextView select_date = findViewById(R.id.select_date_text);
         select_date.setVisibility(View.VISIBLE);
-        String apptId = Globals.loadPreferences(ctx, "slc_id").trim();
-        int slcIDLength = apptId.length();
+        String slcId = Globals.loadPreferences(ctx, "slc_id").trim();
+        int slcIDLength = slcId.length();
     }
 
     private void loadImageFromUrl() {
