@@ -74,10 +74,8 @@ public class Hours extends Activity implements OnClickListener {
 
 		@Override
 		protected String doInBackground(Void... arg0) {
-			String json = ServerMethod.postNewsLetter(ctx, Globals.SALON_NEWSLETTER,
+			return ServerMethod.postNewsLetter(ctx, Globals.SALON_NEWSLETTER,
 					mEmail);
-
-			return json;
 		}
 
 		@Override
@@ -104,7 +102,7 @@ public class Hours extends Activity implements OnClickListener {
 		}
 	}
 
-	private void NewLetterDialog() {
+	private void newsLetterDialog() {
 
 		new CustomDialog(ctx)
 				.title("Email Address")
@@ -113,8 +111,8 @@ public class Hours extends Activity implements OnClickListener {
 				.positiveButton("OK",
 						new CustomDialog.OnPositiveButtonClick() {
 							@Override
-							public void positiveButtonClick(CustomDialog du) {
-								String inputFieldText = du
+							public void positiveButtonClick(CustomDialog dialog) {
+								String inputFieldText = dialog
 										.getInputFieldText().trim();
 								if (inputFieldText.length() > 0
 										&& Globals
@@ -131,7 +129,7 @@ public class Hours extends Activity implements OnClickListener {
 				.negativeButton("Cancel",
 						new CustomDialog.OnNegativeButtonClick() {
 							@Override
-							public void negativeButtonClick(CustomDialog du) {
+							public void negativeButtonClick(CustomDialog dialog) {
 							}
 						}).show();
 
@@ -168,9 +166,9 @@ public class Hours extends Activity implements OnClickListener {
 	static List<String> dynListItems = new ArrayList<String>();
 	static List<Integer> dynListvalues = new ArrayList<Integer>();
 	static CharSequence[] dynCharSequenceItems;
-	static String typeoo="";
-	public static void dyService(String typ, List<ModuleModel> list) {
-		typeoo=typ;
+	static String moduleType="";
+	public static void dyService(String type, List<ModuleModel> list) {
+		moduleType=type;
 		Globals.fromApptorMenu=true;
 		dynListItems.clear();
 		dynListvalues.clear();
@@ -195,26 +193,26 @@ public class Hours extends Activity implements OnClickListener {
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int item) {
-								if (typeoo.equals("Service")) {
+								if (moduleType.equals("Service")) {
 									ctx.startActivity(new Intent(ctx, Menu.class)
 											.putExtra("title",
 													dynListItems.get(item)
 															.toString())
 											.putExtra("module_id",
 													dynListvalues.get(item)));
-								} else if (typeoo.equals("Gallery")) {
+								} else if (moduleType.equals("Gallery")) {
 									gallery(dynListItems.get(item).toString(),ctx,dynListvalues.get(item));
-								} else if (typeoo.equals("Events")) {
+								} else if (moduleType.equals("Events")) {
 									ctx.startActivity(new Intent(ctx, EventsList.class)
 											.putExtra("title",
 													dynListItems.get(item)
 															.toString())
 											.putExtra("module_id",
 													dynListvalues.get(item)));
-								} else if (typeoo.equals("Staff")) {
+								} else if (moduleType.equals("Staff")) {
 									Log.d("size",String.valueOf(dynListvalues.get(item))+"");
 									staff(ctx,dynListvalues.get(item),0);
-								}else if (typeoo.equals("Specials")) {
+								}else if (moduleType.equals("Specials")) {
 									ctx.startActivity(new Intent(ctx, Specials.class)
 											.putExtra("title",
 													dynListItems.get(item)
@@ -227,25 +225,25 @@ public class Hours extends Activity implements OnClickListener {
 				AlertDialog alert = builder.create();
 				alert.show();
 			} else {
-				if (typeoo.equals("Service")) {
+				if (moduleType.equals("Service")) {
 					ctx.startActivity(new Intent(ctx, Menu.class)
 							.putExtra("title",
 									dynListItems.get(0)
 											.toString())
 							.putExtra("module_id",
 									dynListvalues.get(0)));
-				} else if (typeoo.equals("Gallery")) {
+				} else if (moduleType.equals("Gallery")) {
 					gallery(dynListItems.get(0).toString(),ctx,dynListvalues.get(0));
-				} else if (typeoo.equals("Events")) {
+				} else if (moduleType.equals("Events")) {
 					ctx.startActivity(new Intent(ctx, EventsList.class)
 							.putExtra("title",
 									dynListItems.get(0).toString())
 							.putExtra("module_id",
 									dynListvalues.get(0)));
-				} else if (typeoo.equals("Staff")) {
+				} else if (moduleType.equals("Staff")) {
 					Log.d("size",String.valueOf(dynListvalues.get(0))+"");
 					staff(ctx,dynListvalues.get(0),0);
-				}else if (typeoo.equals("Specials")) {
+				}else if (moduleType.equals("Specials")) {
 					ctx.startActivity(new Intent(ctx, Specials.class)
 							.putExtra("title",
 									dynListItems.get(0).toString())
@@ -254,7 +252,7 @@ public class Hours extends Activity implements OnClickListener {
 				}
 				}
 		} else {
-			Utils.showIosAlert((Activity) ctx, typeoo, "Not found");
+			Utils.showIosAlert((Activity) ctx, moduleType, "Not found");
 		}
 	}
 
@@ -267,7 +265,7 @@ public class Hours extends Activity implements OnClickListener {
 			dyService("Staff",Globals.staff2);
 			break;
 		case R.id.newsletter:
-			NewLetterDialog();
+			newsLetterDialog();
 			break;
 
 		default:

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -82,7 +83,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
     private static final int PERMISSION_REQUEST_CODE = 1;
     static int actionCurrent;
     static CharSequence[] dynCharSequenceItems;
-    static String typeoo = "";
+    static String moduleType = "";
     public static int statusInt;
 
     static List<String> dynListItems = new ArrayList<String>();
@@ -93,7 +94,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
     LinearLayout servicesLayout, providersLayout;
     int REQUEST_CAMERA = 1, SELECT_FILE = 2, SERVICE_ONE = 3, SERVICE_TWO = 200, SERVICE_THREE = 300, PROVIDERS = 4;
     String imageStr;
-    String named, emaild, phoned, provid, reqd, infod;
+    String nameStr, emailStr, phoneStr, providersStr, servicesStr, infoStr;
     String selectedServiceStr, topTitle;
     Button dateTime, clear, send, selectReq, provider, mPreviewImage;
     EditText name, email, phone, req, info, providers;
@@ -332,8 +333,8 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                 String staffName = apptObj.getServiceProviders();
                 String staffNames[] = staffName.split(",");
                 for (int i = 0; i < staffNames.length; i++) {
-                    String stffName = staffNames[i];
-                    reservObj.setService_provider(stffName);
+                    String providerName = staffNames[i];
+                    reservObj.setService_provider(providerName);
                 }
                 if (topTitle == null || topTitle.length() == 0) {
                     selectedServices.add(reservObj);
@@ -364,52 +365,52 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
 
             @Override
             public void onClick(View v) {
-                named = name.getText().toString().trim();
-                emaild = email.getText().toString().trim();
-                phoned = phone.getText().toString().trim();
-                infod = info.getText().toString().trim();
-                reqd = "";
-                provid = "";
+                nameStr = name.getText().toString().trim();
+                emailStr = email.getText().toString().trim();
+                phoneStr = phone.getText().toString().trim();
+                infoStr = info.getText().toString().trim();
+                servicesStr = "";
+                providersStr = "";
                 if (selectedServices.size() > 0) {
                     List<String> serviceNamesAL = new ArrayList<>();
                     for (ReservObj reservObj : selectedServices) {
                         serviceNamesAL.add(reservObj.getService());
                     }
                     Globals.log(this, "serviceNamesAL : " + serviceNamesAL);
-                    reqd = TextUtils.join(";", serviceNamesAL);
-                    Globals.log(this, "reqd : " + reqd);
+                    servicesStr = TextUtils.join(";", serviceNamesAL);
+                    Globals.log(this, "servicesStr : " + servicesStr);
                     List<String> staffNamesAL = new ArrayList<>();
                     for (ReservObj reservObj : selectedStaff) {
                         staffNamesAL.add(reservObj.getService_provider());
                     }
                     staffNamesAL.removeAll(Arrays.asList(null, ""));
                     Globals.log(this, "staffNamesAL : " + staffNamesAL);
-                    provid = TextUtils.join(",", staffNamesAL);
-                    Globals.log(this, "provid : " + provid);
+                    providersStr = TextUtils.join(",", staffNamesAL);
+                    Globals.log(this, "providersStr : " + providersStr);
                 } else
                     Toast.makeText(Reservation.this, "Please select service",
                             Toast.LENGTH_LONG).show();
                 Globals.savePreferences(ctx, "reviewEmail",
-                        emaild);
+                        emailStr);
                 Globals.savePreferences(ctx, "reviewName",
-                        named);
+                        nameStr);
                 Globals.savePreferences(ctx, "reviewPhone",
-                        phoned);
-                if (named.equals("")) {
+                        phoneStr);
+                if (nameStr.equals("")) {
                     showToast("Please enter name.");
-                } else if (phoned.equals("") || !Globals.isValidMobile(phoned)) {
+                } else if (phoneStr.equals("") || !Globals.isValidMobile(phoneStr)) {
                     showToast("Please enter valid phone number");
-                } else if (emaild.equals("") || !Globals.emailValidate(emaild)) {
+                } else if (emailStr.equals("") || !Globals.emailValidate(emailStr)) {
                     showToast("Please enter valid email");
-                } else if (reqd.equals("")) {
+                } else if (servicesStr.equals("")) {
                     showToast("Please select requested service");
                 } else if (dateTime.getText().toString().contains("Select")) {
                     showToast("Please select date");
                 } else {
-                    String additionalInfo = concatinateInfoData(infod, null, null, null);
+                    String additionalInfo = concatenateInfoData(infoStr, null, null, null);
                     actionCurrent = statusInt == 1 ? 1 : 2; // not the Delete of a Cancel that did not go through
-                    new DownloadFilesTask().execute(named, emaild, phoned,
-                            reqd, additionalInfo, provid);
+                    new DownloadFilesTask().execute(nameStr, emailStr, phoneStr,
+                            servicesStr, additionalInfo, providersStr);
 
                 }
             }
@@ -460,8 +461,8 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
         dateTime.setText(getDateTimeStr(c));
         TextView select_date = findViewById(R.id.select_date_text);
         select_date.setVisibility(View.VISIBLE);
-        String apptId = Globals.loadPreferences(ctx, "slc_id").trim();
-        int slcIDLength = apptId.length();
+        String slcId = Globals.loadPreferences(ctx, "slc_id").trim();
+        int slcIDLength = slcId.length();
     }
 
     private void loadImageFromUrl() {
@@ -523,7 +524,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
             getMedSpaSubMenuListVos = Arrays.asList(subMenuList);
     }
 
-    private String concatinateInfoData(String... infoData) {
+    private String concatenateInfoData(String... infoData) {
         List<String> infoDataAL = new ArrayList<>();
         for (String infoDt : infoData) {
             if(infoDt!=null && infoDt.length()>0)
@@ -535,15 +536,15 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
     void staff(Context ctx, int modID) {
         if (Globals.haveInternet(ctx)) {
             Log.d("MainActivity", "staff: selectedServiceStr " + selectedServiceStr);
-            Intent xx = new Intent(this, Staff2List.class);
-            xx.putExtra("fromStaff", false);
-            xx.putExtra("title", "Service Providers");
-            xx.putExtra("slc_id", "");
-            xx.putExtra("module_id", modID);
-            xx.putExtra("service_name", selectedServiceStr);
-            xx.putExtra("menu_id", menuId);
-            xx.putExtra("fromTeamMenu", false);
-            startActivityForResult(xx, PROVIDERS);
+            Intent intent = new Intent(this, Staff2List.class);
+            intent.putExtra("fromStaff", false);
+            intent.putExtra("title", "Service Providers");
+            intent.putExtra("slc_id", "");
+            intent.putExtra("module_id", modID);
+            intent.putExtra("service_name", selectedServiceStr);
+            intent.putExtra("menu_id", menuId);
+            intent.putExtra("fromTeamMenu", false);
+            startActivityForResult(intent, PROVIDERS);
         } else {
             Utils.showIosAlert((Activity) ctx, "",
                     "Please check your internet connection.");
@@ -554,10 +555,9 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
         Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
     }
 
-    void dyService(final String type, final List<ModuleModel> pmd, final int requestCode) {
-        final List<ModuleModel> listData = pmd;
+    void dyService(final String type, final List<ModuleModel> listData, final int requestCode) {
 
-        typeoo = type;
+        moduleType = type;
         Globals.fromApptorMenu = false;
 
         dynListItems.clear();
@@ -588,7 +588,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                             public void onClick(DialogInterface dialog, int item) {
                                 Intent i;
 
-                                if (typeoo.equals("Service")) {
+                                if (moduleType.equals("Service")) {
 
                                     i = new Intent(Reservation.this, Menu.class)
                                             .putExtra("title",
@@ -598,9 +598,9 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                                                     dynListvalues.get(item));
 
                                     startActivityForResult(i, requestCode);
-                                } else if (typeoo.equals("Gallery")) {
+                                } else if (moduleType.equals("Gallery")) {
                                     // Gallery is not opened from this screen
-                                } else if (typeoo.equals("Events")) {
+                                } else if (moduleType.equals("Events")) {
                                     i = new Intent(ctx, EventsList.class)
                                             .putExtra("title",
                                                     dynListItems.get(item)
@@ -608,9 +608,9 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                                             .putExtra("module_id",
                                                     dynListvalues.get(item));
                                     ctx.startActivity(i);
-                                } else if (typeoo.equals("Staff")) {
+                                } else if (moduleType.equals("Staff")) {
                                     staff(ctx, dynListvalues.get(item));
-                                } else if (typeoo.equals("Specials")) {
+                                } else if (moduleType.equals("Specials")) {
                                     i = new Intent(ctx, Specials.class)
                                             .putExtra("title",
                                                     dynListItems.get(item)
@@ -628,22 +628,22 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                 builder.create().show();
             } else {
 
-                if (typeoo.equals("Service")) {
+                if (moduleType.equals("Service")) {
 
                     Intent i = new Intent(ctx, Menu.class)
                             .putExtra("title", dynListItems.get(0).toString())
                             .putExtra("module_id", dynListvalues.get(0));
                     startActivityForResult(i, requestCode);
-                } else if (typeoo.equals("Gallery")) {
+                } else if (moduleType.equals("Gallery")) {
                     // Gallery is not opened from this screen
-                } else if (typeoo.equals("Events")) {
+                } else if (moduleType.equals("Events")) {
                     Intent i = new Intent(ctx, EventsList.class).putExtra(
                             "title", dynListItems.get(0).toString()).putExtra(
                             "module_id", dynListvalues.get(0));
                     ctx.startActivity(i);
-                } else if (typeoo.equals("Staff")) {
+                } else if (moduleType.equals("Staff")) {
                     staff(ctx, dynListvalues.get(0));
-                } else if (typeoo.equals("Specials")) {
+                } else if (moduleType.equals("Specials")) {
                     Intent i = new Intent(ctx, Specials.class).putExtra(
                             "title", dynListItems.get(0).toString()).putExtra(
                             "module_id", dynListvalues.get(0)).putExtra(
@@ -661,9 +661,9 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
     void multiServices() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Please choose one");
-        final String[] itmes = {"Salon Menu", "Spa Menu",
+        final String[] items = {"Salon Menu", "Spa Menu",
                 "HeadMapping\u00c2\u00ae Color Menu"};
-        builder.setItems(itmes, new DialogInterface.OnClickListener() {
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 if (i == 0 || i == 1 || i == 2) {
@@ -749,7 +749,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                     // no permissions required or already granted, can start crop image activity
                     startCropImageActivity(imageUri);
                 }
-            }else if (requestCode == 203) {
+            }else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
                 CropImage.ActivityResult result = CropImage.getActivityResult(intent);
                 if (resultCode == RESULT_OK) {
@@ -786,8 +786,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();
-        String temp = Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     void resetServiceLayout() {
@@ -847,12 +846,12 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
         builder.setItems(selectServices.toArray(new String[selectServices.size()]), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                Intent xx = new Intent(Reservation.this, Staff2List.class);
-                xx.putExtra("fromStaff", false);
-                xx.putExtra("title", "Service Providers");
-                xx.putExtra("slc_id", "");
-                xx.putExtra("service_cat", selectedServices.get(which).getService_type());
-                xx.putExtra("service", selectedServices.get(which).getService());
+                Intent intent = new Intent(Reservation.this, Staff2List.class);
+                intent.putExtra("fromStaff", false);
+                intent.putExtra("title", "Service Providers");
+                intent.putExtra("slc_id", "");
+                intent.putExtra("service_cat", selectedServices.get(which).getService_type());
+                intent.putExtra("service", selectedServices.get(which).getService());
             }
         });
         AlertDialog addDeviceDialog = builder.create();
@@ -908,7 +907,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
                 .inflate(R.layout.date_time_dialog, null);
         mDateTimePicker = (DateTimePicker) mDateTimeDialogView
                 .findViewById(R.id.DateTimePicker);
-        mDateTimePicker.updateDateTime1(c);
+        mDateTimePicker.updateDateTime(c);
 
         final Button SetDateTime = (Button) mDateTimeDialogView
                 .findViewById(R.id.SetDateTime);
@@ -998,7 +997,7 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (items[which].equals("Delete")) {
-                    detele();
+                    deleteImage();
                 } else if (items[which].equals("View")) {
                     loadPhoto();
                 } else if (items[which].equals("Cancel")) {
@@ -1204,11 +1203,11 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
         }
     }
 
-    void detele() {
+    void deleteImage() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(Reservation.this);
         builder.setTitle("Delete Image ?");
         builder.setMessage("Are you sure you want to delete this Images?");
-        builder.setPositiveButton("DELETE", (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setPositiveButton("DELETE", (dialog, which) -> {
             try {
                 profile.setVisibility(View.GONE);
                 imageStr = "";
@@ -1217,19 +1216,19 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
             }
 
         });
-        builder.setNegativeButton("CANCEL", (DialogInterface.OnClickListener) (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButton("CANCEL", (dialog, which) -> dialog.dismiss());
         builder.create().show();
 
     }
 
     private void loadPhoto() {
-        final Dialog dilog = new Dialog(this);
-        dilog.requestWindowFeature(1);
-        dilog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dilog.setContentView(R.layout.custom_fullimage_dialoge);
-        dilog.getWindow().setLayout(-1, -1);
-        ImageView imag = (ImageView) dilog.findViewById(R.id.fullimage);
-        ImageView cancel = (ImageView) dilog.findViewById(R.id.btn_cancel);
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setContentView(R.layout.custom_fullimage_dialoge);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        ImageView imag = (ImageView) dialog.findViewById(R.id.fullimage);
+        ImageView cancel = (ImageView) dialog.findViewById(R.id.btn_cancel);
         imag.setImageBitmap(loadedBitmap);
         PhotoViewAttacher attacher = new PhotoViewAttacher(imag);
         imag.requestLayout();
@@ -1237,10 +1236,10 @@ public class Reservation extends DynamicPermissionsActivity implements View.OnCl
 
             @Override
             public void onClick(View arg0) {
-                dilog.dismiss();
+                dialog.dismiss();
             }
         });
-        dilog.show();
+        dialog.show();
     }
 
     @Override

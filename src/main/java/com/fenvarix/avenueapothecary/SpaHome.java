@@ -96,7 +96,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
     List<Integer> listImg;
     List<String> listItems = new ArrayList<>();
     List<String> listvalues = new ArrayList<>();
-    static String typeoo = "";
+    static String moduleType = "";
     String slcidStr = "";
     TextView locationName;
     Handler handler;
@@ -133,7 +133,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             if (!isKindleFire()) {
                 ctx = this;
             }
@@ -190,7 +190,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
         ComponentName receiver = new ComponentName(this, SystemAlarmManager.AlarmBroadcastReceiver.class);
         PackageManager packageManager = getPackageManager();
         packageManager.setComponentEnabledSetting(
-                receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 1);
+                receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         Utils.log(this, "Cancelled SystemAlarmManager.AlarmBroadcastReceiver");
 
     }
@@ -250,7 +250,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
                 break;
             case R.id.ic1:
                 if (Globals.haveInternet(ctx)) {
-                    Globals.appts((Activity) SpaHome.this, this, ctx, true, "", "", "");
+                    Globals.appts(SpaHome.this, this, ctx, true, "", "", "");
                 } else {
                     Utils.showIosAlert((Activity) ctx, "", "Please check your internet connection.");
                 }
@@ -301,7 +301,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
   {Globals.LOGIN_TYPE = 6;
       slcidStr = Globals.loadPreferences(ctx, "slc_id");
 if(slcidStr.trim().length()>0){
-      checkAppt();} else Appts();
+      checkAppt();} else login();
 
   }
 
@@ -314,7 +314,7 @@ if(slcidStr.trim().length()>0){
         if (slcidStr.trim().length() > 0) {
             new DownloadAppointments().execute();
         } else {
-            Appts();
+            login();
         }
 
     }
@@ -327,7 +327,7 @@ if(slcidStr.trim().length()>0){
         if (slcidStr.trim().length() > 0) {
             confirmAppts();
         } else {
-            Appts();
+            login();
         }
     }
 
@@ -449,7 +449,7 @@ if(slcidStr.trim().length()>0){
         startActivity(EventsList.class);
     }
 
-    void Appts() {
+    void login() {
         if (Globals.LOGIN_SCREEN_TYPE == 1) {
             startActivity(BookLogin.class);
         } else {
@@ -473,8 +473,8 @@ if(slcidStr.trim().length()>0){
         startActivity(Menu.class);
     }
 
-    public static void dyService(String typeo, final List<ModuleModel> listModel) {
-        typeoo = typeo;
+    public static void dyService(String type, final List<ModuleModel> listModel) {
+        moduleType = type;
 
 
         Globals.fromApptorMenu = true;
@@ -501,40 +501,40 @@ if(slcidStr.trim().length()>0){
 
                             @Override
                             public void onClick(DialogInterface dialog, int item) {
-                                if (typeoo.equals("Service")) {
+                                if (moduleType.equals("Service")) {
                                     ctx.startActivity(new Intent(ctx, Menu.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)));
-                                } else if (typeoo.equals("Gallery")) {
+                                } else if (moduleType.equals("Gallery")) {
                                     gallery(dynListItems.get(item).toString(), ctx, dynListvalues.get(item));
-                                } else if (typeoo.equals("Events")) {
+                                } else if (moduleType.equals("Events")) {
                                     ctx.startActivity(new Intent(ctx, EventsList.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)).putExtra("salon_id", Globals.SALON_ID));
-                                } else if (typeoo.equals("Staff")) {
+                                } else if (moduleType.equals("Staff")) {
                                     Log.d("size", String.valueOf(dynListvalues.get(item)) + "");
                                     staff(ctx, dynListvalues.get(item), 0);
-                                } else if (typeoo.equals("Specials")) {
+                                } else if (moduleType.equals("Specials")) {
                                     ctx.startActivity(new Intent(ctx, Specials.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)).putExtra("salon_id", Globals.SALON_ID));
                                 }
                             }
                         });
                 AlertDialog alert = builder.create();
                 alert.show();
-            } else if (typeoo.equals("Service")) {
+            } else if (moduleType.equals("Service")) {
                 ctx.startActivity(new Intent(ctx, Menu.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)));
 
-            } else if (typeoo.equals("Gallery")) {
+            } else if (moduleType.equals("Gallery")) {
                 gallery(dynListItems.get(0).toString(), ctx, dynListvalues.get(0));
 
-            } else if (typeoo.equals("Events")) {
+            } else if (moduleType.equals("Events")) {
                 ctx.startActivity(new Intent(ctx, EventsList.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)).putExtra("salon_id", Globals.SALON_ID));
 
-            } else if (typeoo.equals("Staff")) {
+            } else if (moduleType.equals("Staff")) {
                 Log.d("size", String.valueOf(dynListvalues.get(0)) + "");
                 staff(ctx, dynListvalues.get(0), 0);
-            } else if (typeoo.equals("Specials")) {
+            } else if (moduleType.equals("Specials")) {
                 ctx.startActivity(new Intent(ctx, Specials.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)).putExtra("salon_id", Globals.SALON_ID));
 
             }
         } else {
-            Utils.showIosAlert((Activity) ctx, typeo, "Not found");
+            Utils.showIosAlert((Activity) ctx, type, "Not found");
         }
     }
 
@@ -847,7 +847,7 @@ listItems.clear();
         if (slcidStr.trim().length() > 0) {
             startActivity(ReferMain2.class);
         } else {
-            Appts();
+            login();
         }
 
     }
@@ -964,15 +964,15 @@ listItems.clear();
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        String msgg = intent.getStringExtra("message");
+        String msg = intent.getStringExtra("message");
         String type = intent.getStringExtra("type");
 
         Globals.log(this, " type SpaHome:: " + type);
-        Globals.log(this, " msg SpaHome:: " + msgg);
+        Globals.log(this, " msg SpaHome:: " + msg);
 
         System.out.print(type);
         if (type != null) {
-            alertDialog(msgg, type);
+            alertDialog(msg, type);
         }
     }
 
@@ -1074,25 +1074,25 @@ listItems.clear();
                 .show();
     }
 
-    public void modulesmethod(JSONObject js, String sreing1, List<ModuleModel> list) {
+    public void modulesmethod(JSONObject js, String moduleKey, List<ModuleModel> list) {
 
         try {
             list.clear();
-            JSONArray js1 = js.getJSONArray(sreing1);
-            Log.d("StringValue", js1.toString());
+            JSONArray modules = js.getJSONArray(moduleKey);
+            Log.d("StringValue", modules.toString());
 
-            for (int i = 0; i < js1.length(); i++) {
+            for (int i = 0; i < modules.length(); i++) {
                 ModuleModel modulemodel = new ModuleModel();
-                int modid = js1.getJSONObject(i).getInt("module_id");
-                String mod = js1.getJSONObject(i).getString("module_name");
+                int modid = modules.getJSONObject(i).getInt("module_id");
+                String mod = modules.getJSONObject(i).getString("module_name");
                 modulemodel.setModule_id(modid);
                 modulemodel.setModule_name(mod);
 
-                if (sreing1.equals("Last_min_appointments")) {
+                if (moduleKey.equals("Last_min_appointments")) {
                     Globals.LASTMIN_APPT_ID = modid;
                     Globals.savePreferences(ctx, "lma", "" + modid);
                 }
-                if (sreing1.equals("Appointments")) {
+                if (moduleKey.equals("Appointments")) {
                     Globals.APPT_ID = modid;
                     Globals.savePreferences(ctx, "apptid", "" + modid);
                 }
@@ -1284,8 +1284,8 @@ listItems.clear();
         @Override
         protected String doInBackground(Void... arg0) {
 
-            String staffInfo = ServerMethod.getSourceCode(Globals.getGalleryURL());
-            return staffInfo;
+            String galleryInfo = ServerMethod.getSourceCode(Globals.getGalleryURL());
+            return galleryInfo;
 
         }
 
@@ -1340,7 +1340,7 @@ listItems.clear();
     public class DownloadPhoneNumber extends AsyncTask<Void, Integer, Boolean> {
 
         ProgressDialog pd;
-        String txt;
+        String phone;
         String type, msg;
         boolean callLastMinWs;
 
@@ -1359,7 +1359,7 @@ listItems.clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            phonenumber = txt;
+            phonenumber = phone;
 
 
             if(getIntent().getBooleanExtra("GOTO_SPECIALS",false)) {
@@ -1375,7 +1375,7 @@ listItems.clear();
 
                 @Override
                 public void onRequestedPermissionsGranted() {
-                    phonenumber = txt;
+                    phonenumber = phone;
                     Globals.setGeofenceSettings(SpaHome.this);
                 }
             });
@@ -1414,7 +1414,7 @@ listItems.clear();
             try {
                 JSONObject jsonObj = new JSONObject(salonInfo);
 
-                txt = jsonObj.getString("config_phone");
+                phone = jsonObj.getString("config_phone");
                 emailString = jsonObj.getString("config_emailid");
                 String hours = jsonObj.getString("config_hours");
 
@@ -1428,7 +1428,7 @@ listItems.clear();
                     Iterator<String> keys = jsonObj3.keys();
                     while (keys.hasNext()) {
                         SocialModel pModel = new SocialModel();
-                        String currentDynamicKey = (String) keys.next();
+                        String currentDynamicKey = keys.next();
                         String currentDynamicValue = jsonObj3.getString(currentDynamicKey);
                         pModel.setTitle(currentDynamicKey);
                         pModel.setUrl(currentDynamicValue);
@@ -1444,7 +1444,7 @@ listItems.clear();
                     Iterator<String> keys3 = jsonObj4.keys();
                     while (keys3.hasNext()) {
                         SocialModel pModel3 = new SocialModel();
-                        String currentDynamicKey3 = (String) keys3.next();
+                        String currentDynamicKey3 = keys3.next();
                         String currentDynamicValue3 = jsonObj4.getString(currentDynamicKey3);
                         pModel3.setTitle(currentDynamicKey3);
                         pModel3.setUrl(currentDynamicValue3);
@@ -1520,11 +1520,11 @@ listItems.clear();
 
             String url = Globals.LASTMIN_APPTS_DYN + Globals.loadPreferences(ctx, "lma") + "/";
 
-            String getHoursInfo = ServerMethod.postGetAvailableAppts(url);
+            String response = ServerMethod.postGetAvailableAppts(url);
 
             try {
                 AvailableApptList.availableApt.clear();
-                JSONObject object = new JSONObject(getHoursInfo);
+                JSONObject object = new JSONObject(response);
                 JSONArray jarray = object.getJSONArray("appt_list");
                 String msg = object.getString("msg");
                 if (msg.equalsIgnoreCase("true")) {
@@ -1553,7 +1553,7 @@ listItems.clear();
                 e.printStackTrace();
             }
 
-            return getHoursInfo;
+            return response;
         }
 
         @Override

@@ -38,7 +38,7 @@ public class Menu extends Activity {
     int module_id;
     ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String,String>>();
     String subCategText = "", subCategTitle = "";
-    static ArrayList<MenuObj> al = new ArrayList<MenuObj>();
+    static ArrayList<MenuObj> subMenuItems = new ArrayList<MenuObj>();
     static Activity menuactivity;
 
     @Override
@@ -66,8 +66,7 @@ public class Menu extends Activity {
         Footer f = (Footer) findViewById(R.id.footer);
         f.setActivity(this);
 
-        DownloadFilesTask d = new DownloadFilesTask();
-        d.execute();
+        new DownloadFilesTask().execute();
     }
 
     class SampleAdapter extends BaseAdapter
@@ -202,7 +201,7 @@ public class Menu extends Activity {
             Globals.log(this, "arg0[0] : " +arg0[0]);
             try {
                 JSONArray jArray;
-                al.clear();
+                subMenuItems.clear();
                 jArray = new JSONArray(str);
                 for(int h=0;h<jArray.length();h++)
                 {
@@ -216,7 +215,7 @@ public class Menu extends Activity {
                     obj.link = jObject.getString("sub_menu_externallink");
                     obj.menuId = jObject.getString("menu_id");
 
-                    al.add(obj);
+                    subMenuItems.add(obj);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
