@@ -145,8 +145,8 @@ public class BookingDateTime extends Activity {
 					TextView textview = (TextView) di.findViewById(R.id.text_dialog);
 					textview.setText("Please select a time slot");
 					Button ok = (Button) di.findViewById(R.id.btn_dialog);
-					View view1 = (View) di.findViewById(R.id.view1);
-					View view = (View) di.findViewById(R.id.view);
+					View view1 = di.findViewById(R.id.view1);
+					View view = di.findViewById(R.id.view);
 					view1.setVisibility(View.INVISIBLE);
 					ok.setText("OK");
 					Button cancel = (Button) di.findViewById(R.id.cancel);

@@ -67,8 +67,8 @@ public class ClearAdapter extends BaseAdapter{
 				txt.setText("Would you like to delete this service?");
 				
 				Button delete=(Button)dialog.findViewById(R.id.btn_dialog);
-				View view1=(View)dialog.findViewById(R.id.view1);
-				View view=(View)dialog.findViewById(R.id.view);
+				View view1=dialog.findViewById(R.id.view1);
+				View view=dialog.findViewById(R.id.view);
 				view1.setVisibility(View.INVISIBLE);
 				delete.setText("Yes");
 				Button clear=(Button)dialog.findViewById(R.id.cancel);

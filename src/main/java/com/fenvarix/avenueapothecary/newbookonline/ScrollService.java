@@ -191,7 +191,7 @@ ActionBar.TabListener {
 							.findViewById(R.id.text_dialog);
 					textDialog.setText("Please select at least one service");
 					Button btnDialog = (Button) dial.findViewById(R.id.btn_dialog);
-					View view1 = (View) dial.findViewById(R.id.view1);
+					View view1 = dial.findViewById(R.id.view1);
 					dial.findViewById(R.id.view);
 					view1.setVisibility(View.INVISIBLE);
 					btnDialog.setText("OK");

@@ -89,8 +89,8 @@ public class SericeRivision extends Activity{
 				TextView text = (TextView) di.findViewById(R.id.text_dialog);
 				text.setText("Online booking is now available only for Cherry Hill location");
 				Button btn = (Button) di.findViewById(R.id.btn_dialog);
-				View vi=(View)di.findViewById(R.id.view1);
-				View vi1=(View)di.findViewById(R.id.view);
+				View vi=di.findViewById(R.id.view1);
+				View vi1=di.findViewById(R.id.view);
 				vi.setVisibility(View.INVISIBLE );
 				btn.setText("OK");
 				Button btn3= (Button) di.findViewById(R.id.cancel);
@@ -210,8 +210,8 @@ public class SericeRivision extends Activity{
 					TextView text = (TextView) di.findViewById(R.id.text_dialog);
 					text.setText("Thank you. Your appointment has been booked. Your booking Id# "+obj.getString("AppointmentId"));
 					Button btn = (Button) di.findViewById(R.id.btn_dialog);
-					View vi=(View)di.findViewById(R.id.view1);
-					View vi1=(View)di.findViewById(R.id.view);
+					View vi=di.findViewById(R.id.view1);
+					View vi1=di.findViewById(R.id.view);
 					vi.setVisibility(View.INVISIBLE );
 					btn.setText("OK");
 					Button btn3= (Button) di.findViewById(R.id.cancel);

@@ -120,8 +120,8 @@ public class ServiceProviders extends FragmentActivity {
                     TextView t1 = (TextView)di.findViewById(R.id.text_dialog);
                     t1.setText("Please select a service provider");
                     Button btn =(Button) di.findViewById(R.id.btn_dialog);
-                    View line =(View) di.findViewById(R.id.view1);
-                    View line1 =(View) di.findViewById(R.id.view);
+                    View line = di.findViewById(R.id.view1);
+                    View line1 = di.findViewById(R.id.view);
                     line.setVisibility(View.INVISIBLE);
                     btn.setText("OK");
                     Button cancel=(Button)di.findViewById(R.id.cancel);

@@ -59,8 +59,8 @@ public class SubListAdapter extends BaseAdapter{
                 TextView t1=(TextView)di.findViewById(R.id.text_dialog);
                 t1.setText("Would you like to delete this service?");
                 Button btn=(Button)di.findViewById(R.id.btn_dialog);
-                View line =(View) di.findViewById(R.id.view1);
-                View line1 =(View) di.findViewById(R.id.view);
+                View line = di.findViewById(R.id.view1);
+                View line1 = di.findViewById(R.id.view);
                 line.setVisibility(View.VISIBLE);
                 btn.setText("Yes");
                 Button cancel=(Button)di.findViewById(R.id.cancel);
