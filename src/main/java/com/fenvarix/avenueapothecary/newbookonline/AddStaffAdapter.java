@@ -40,7 +40,7 @@ public class AddStaffAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(final int position, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view=inflater.inflate(R.layout.addstaffadapter, null);
 		final TextView name=(TextView)view.findViewById(R.id.name);
 		name.setText(employeeList.get(position).name);

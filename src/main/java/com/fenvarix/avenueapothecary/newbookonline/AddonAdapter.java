@@ -45,7 +45,7 @@ public class AddonAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = inflater.inflate(R.layout.sublistadapter, null);
 		final SalonTextView adonname = (SalonTextView) view
 				.findViewById(R.id.adonname);

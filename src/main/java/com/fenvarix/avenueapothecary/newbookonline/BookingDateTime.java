@@ -500,8 +500,8 @@ public class BookingDateTime extends Activity {
 		}
 
 		@Override
-		public View getView(final int position, View arg1, ViewGroup arg2) {
-			View vi = arg1;
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			View vi = convertView;
 			vi = li.inflate(R.layout.bookonline_appt_item, null);
 
 			dateTime = (TextView) vi.findViewById(R.id.date_time);

@@ -39,19 +39,19 @@ public class ClearAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(final int temp, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.clearadapter, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.clearadapter, null);
 		}
 
-		TextView name=(TextView)arg1.findViewById(R.id.name);
-		LinearLayout delete=(LinearLayout)arg1.findViewById(R.id.delete);
+		TextView name=(TextView)convertView.findViewById(R.id.name);
+		LinearLayout delete=(LinearLayout)convertView.findViewById(R.id.delete);
 		
-		name.setText(ServiceGlobals.savedList.get(temp).NAME);
+		name.setText(ServiceGlobals.savedList.get(position).NAME);
 		
-		ListView maddonlist = (ListView)arg1.findViewById(R.id.sublist);
-		maddonlist.setAdapter(new SubListAdapter(context, ServiceGlobals.savedList.get(temp).maddonlist,temp));
+		ListView maddonlist = (ListView)convertView.findViewById(R.id.sublist);
+		maddonlist.setAdapter(new SubListAdapter(context, ServiceGlobals.savedList.get(position).maddonlist,position));
 		
 		delete.setOnClickListener(new View.OnClickListener() {
 			
@@ -79,10 +79,10 @@ public class ClearAdapter extends BaseAdapter{
 					@Override
 					public void onClick(View arg0) {
 							dialog.dismiss();
-							Log.i("VRV", "In Clear onClick "+temp);
+							Log.i("VRV", "In Clear onClick "+position);
 							// the service itself plus its addons leave the count
-							int removedCount = ServiceGlobals.savedList.get(temp).maddonlist.size() + 1;
-							ServiceGlobals.savedList.remove(temp);
+							int removedCount = ServiceGlobals.savedList.get(position).maddonlist.size() + 1;
+							ServiceGlobals.savedList.remove(position);
 							ServiceGlobals.count = ServiceGlobals.count - removedCount;
 							ScrollService.textcount.setText(""+ServiceGlobals.count);
 							notifyDataSetChanged();
@@ -102,7 +102,7 @@ public class ClearAdapter extends BaseAdapter{
 		
 		
 		
-		return arg1;
+		return convertView;
 	}
 
 }

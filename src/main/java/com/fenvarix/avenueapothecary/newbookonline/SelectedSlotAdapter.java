@@ -49,7 +49,7 @@ public class SelectedSlotAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(final int position, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		View v = inflater.inflate(R.layout.selectedslot, null);
 		Log.d("VRV", "in VVVVVVVVVVVVVV");
 		final TextView name = (TextView)v.findViewById(R.id.textView1);
