@@ -17,11 +17,11 @@ public class AddStaffAdapter extends BaseAdapter{
 	ArrayList<EmployeeBean> employeeList=new ArrayList<EmployeeBean>();
 	LayoutInflater inflater;
 	int servicepos;
-	public  AddStaffAdapter(Context context , ArrayList<EmployeeBean> employeeList, int serservicepos){
+	public  AddStaffAdapter(Context context , ArrayList<EmployeeBean> employeeList, int servicepos){
 		this.context=context;
 		this.employeeList = employeeList;
 		inflater = LayoutInflater.from(context);
-		servicepos = serservicepos;
+		this.servicepos = servicepos;
 		
 	}
 	@Override
