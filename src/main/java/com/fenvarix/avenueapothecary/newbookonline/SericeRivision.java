@@ -48,25 +48,25 @@ public class SericeRivision extends Activity{
 		sublist=(ListView)findViewById(R.id.sublist);
 		title=(TextView)findViewById(R.id.title);
         Typeface font2= Typeface.createFromAsset(getAssets(), "OpenSans-Bold.ttf");
-        ArrayList<TimeSlotBean> lsit=new ArrayList<>();
+        ArrayList<TimeSlotBean> list=new ArrayList<>();
 		for (int i = 0; i < ServiceGlobals.savedList.size(); i++) {
 			TimeSlotBean data = new TimeSlotBean();
 			data.service=ServiceGlobals.savedList.get(i).NAME;
 			data.employee=ServiceGlobals.savedList.get(i).staffname;
             data.ddate="";
-			lsit.add(data);
+			list.add(data);
 			for(int j=0;j<ServiceGlobals.savedList.get(i).maddonlist.size();j++) {
 				TimeSlotBean d = new TimeSlotBean();
                 d.service = ServiceGlobals.savedList.get(i).maddonlist.get(j).addonName;
                 d.employee = ServiceGlobals.savedList.get(i).staffname;
                 d.ddate="";
-                lsit.add(d);
+                list.add(d);
             }
 		}
-		for(int i=0;i<lsit.size();i++){
-			lsit.get(i).ddate=BookingDateTime.timeslist.get(i).ddate+" at  "+BookingDateTime.timeslist.get(i).cstarttime;
+		for(int i=0;i<list.size();i++){
+			list.get(i).ddate=BookingDateTime.timeslist.get(i).ddate+" at  "+BookingDateTime.timeslist.get(i).cstarttime;
 		}
-		adp=new ServiceRicisionAdapter(SericeRivision.this, lsit);
+		adp=new ServiceRicisionAdapter(SericeRivision.this, list);
 		sublist.setAdapter(adp);
 		nextTV=(TextView)findViewById(R.id.nextTV);
 		cancel=(TextView)findViewById(R.id.cancel);
