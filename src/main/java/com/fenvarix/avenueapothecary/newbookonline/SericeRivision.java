@@ -190,8 +190,7 @@ public class SericeRivision extends Activity{
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String result= ServerMethod.bookAppt(Globals.URL_BOOK, postValues);
-			return result;
+			return ServerMethod.bookAppt(Globals.URL_BOOK, postValues);
 		}
 
 		@Override
