@@ -63,10 +63,10 @@ public class FragmentStylinm extends Fragment {
 	}
 
 	public void updateListData() {
-		ServiceAdapter adpter = (listview != null ? (ServiceAdapter) listview.getAdapter() : null);
-		if (adpter != null) adpter.notifyDataSetChanged();
+		ServiceAdapter adapter = (listview != null ? (ServiceAdapter) listview.getAdapter() : null);
+		if (adapter != null) adapter.notifyDataSetChanged();
 		Utils.log(this, "listview : " +listview);
-		Utils.log(this, "adpter : " + adpter);
+		Utils.log(this, "adapter : " + adapter);
 	}
 
 	@Override
