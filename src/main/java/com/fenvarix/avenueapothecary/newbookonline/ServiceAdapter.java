@@ -67,7 +67,7 @@ public class ServiceAdapter extends BaseAdapter {
 
 		}
 		LinearLayout list_click= (LinearLayout) vi.findViewById(R.id.list_click);
-		final ImageView tiickimage= (ImageView) vi.findViewById(R.id.tick_image);
+		final ImageView tickImage= (ImageView) vi.findViewById(R.id.tick_image);
 		final LinearLayout add_rowcheck= (LinearLayout) vi.findViewById(R.id.add_rowcheck);
 
 		ArrayList<SavedServiceBean> addonLis = new ArrayList<SavedServiceBean>();
@@ -91,14 +91,14 @@ public class ServiceAdapter extends BaseAdapter {
 		try {
 
 		if (ServiceGlobals.savedList.get(0).ID.equals(listOfData.get(position).serviceIid)) {
-			tiickimage.setVisibility(View.VISIBLE);
+			tickImage.setVisibility(View.VISIBLE);
 		}
 		else {
-			tiickimage.setVisibility(View.INVISIBLE);
+			tickImage.setVisibility(View.INVISIBLE);
 		}
 		}
 		catch (Exception e){
-			tiickimage.setVisibility(View.INVISIBLE);
+			tickImage.setVisibility(View.INVISIBLE);
 		}
 		vi.setOnClickListener(new View.OnClickListener() {
 			@Override
