@@ -70,19 +70,19 @@ public class ServiceAdapter extends BaseAdapter {
 		final ImageView tickImage= (ImageView) vi.findViewById(R.id.tick_image);
 		final LinearLayout add_rowcheck= (LinearLayout) vi.findViewById(R.id.add_rowcheck);
 
-		ArrayList<SavedServiceBean> addonLis = new ArrayList<SavedServiceBean>();
+		ArrayList<SavedServiceBean> addonList = new ArrayList<SavedServiceBean>();
 		for (int l = 0; l < data.addon.size(); l++) {
-			SavedServiceBean layout = new SavedServiceBean();
-			layout.addonId = data.addon.get(l).addonServiceIid;
-			layout.addonName = data.addon.get(l).addonServicename;
-			layout.addonstatus = "0";
-			addonLis.add(layout);
+			SavedServiceBean bean = new SavedServiceBean();
+			bean.addonId = data.addon.get(l).addonServiceIid;
+			bean.addonName = data.addon.get(l).addonServicename;
+			bean.addonstatus = "0";
+			addonList.add(bean);
 		}
 		add_rowcheck.setVisibility(View.GONE);
 		Log.e("VRV","position :: "+position+" ==>   isShow :: "+listOfData.get(position).isShow);
 		if(listOfData.get(position).isShow) {
 			add_rowcheck.setVisibility(View.VISIBLE);
-			sublist.setAdapter(new AddonAdapter(activity, addonLis, listOfData.get(position).serviceIid,listOfData.get(position).serviceClassname));
+			sublist.setAdapter(new AddonAdapter(activity, addonList, listOfData.get(position).serviceIid,listOfData.get(position).serviceClassname));
 		}else{
 			add_rowcheck.setVisibility(View.GONE);
 
