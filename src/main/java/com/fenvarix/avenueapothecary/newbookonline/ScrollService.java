@@ -66,10 +66,10 @@ ActionBar.TabListener {
 
 			@Override
 			public void onClick(View arg0) {
-				Intent int2 = new Intent(getApplicationContext(), SpaHome.class);
-				int2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+				Intent intent = new Intent(getApplicationContext(), SpaHome.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(int2);
+				startActivity(intent);
 				finish();
 
 			}
@@ -161,8 +161,8 @@ ActionBar.TabListener {
 		
 		 @Override
 		 public void onClick(View arg0) {
-		 Intent zz = new Intent(ScrollService.this, ClearService.class);
-		 startActivity(zz);
+		 Intent intent = new Intent(ScrollService.this, ClearService.class);
+		 startActivity(intent);
 		 finish();
 		 }
 		 });
@@ -174,8 +174,8 @@ ActionBar.TabListener {
 			public void onClick(View arg0) {
 				if (ServiceGlobals.savedList.size() > 0) {
 
-			          Intent zz=new Intent(ScrollService.this,ServiceProviders.class);
-			          startActivity(zz);
+			          Intent intent=new Intent(ScrollService.this,ServiceProviders.class);
+			          startActivity(intent);
 					  
 
 					
