@@ -299,12 +299,12 @@ ActionBar.TabListener {
 			Log.d("mssg", result);
 			Log.d("mssg", "" + Globals.mylist.size());
 
-			JSONObject abc;
+			JSONObject obj;
 			try {
-				abc = new JSONObject(result);
-				String status = abc.getString("status");
+				obj = new JSONObject(result);
+				String status = obj.getString("status");
 				if (status.equals("1")) {
-					JSONArray jarr = abc.getJSONArray("servicetypes");
+					JSONArray jarr = obj.getJSONArray("servicetypes");
 					Servicetype list;
 
 					for (int i = 0; i < jarr.length(); i++) {
@@ -323,7 +323,7 @@ ActionBar.TabListener {
 					}
 					
 				} else {
-					Utils.showIosAlert((Activity) ctx, "",abc.getString("message"));
+					Utils.showIosAlert((Activity) ctx, "",obj.getString("message"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
