@@ -305,20 +305,20 @@ ActionBar.TabListener {
 				String status = obj.getString("status");
 				if (status.equals("1")) {
 					JSONArray jarr = obj.getJSONArray("servicetypes");
-					Servicetype list;
+					Servicetype serviceType;
 
 					for (int i = 0; i < jarr.length(); i++) {
-						list = new Servicetype();
+						serviceType = new Servicetype();
 						JSONObject jobj = jarr.getJSONObject(i);
-						list.categoryIid = jobj.getString("category_iid");
-						list.categoryCclassname = jobj
+						serviceType.categoryIid = jobj.getString("category_iid");
+						serviceType.categoryCclassname = jobj
 								.getString("category_cclassname");
-						list.categoryCabbreviation = jobj.optString("category_cabbreviation");
+						serviceType.categoryCabbreviation = jobj.optString("category_cabbreviation");
 
 						Globals.mylist.add(jobj.getString("category_cclassname"));
 						Globals.mylistid.add(jobj.getString("category_iid"));
 						Log.d("mylist", jobj.getString("category_cclassname"));
-						serviceArray.add(list);
+						serviceArray.add(serviceType);
 
 					}
 					
