@@ -312,7 +312,7 @@ public class BookingDateTime extends Activity {
 			}
 		} catch (Exception e) {}
 	}
-	String convetTo12format(String date) {
+	String convertTo12format(String date) {
 		SimpleDateFormat f = new SimpleDateFormat("HH:mm");
 		Date d;
 		try {
@@ -520,7 +520,7 @@ public class BookingDateTime extends Activity {
 			}
 
 			dateTime.setText(Globals.formatDateStr(availableAppts.get(position).getDdate(), "yyyy-MM-dd", "MMM dd, yyyy") + "\n"
-							+ convetTo12format(availableAppts.get(position).getCmstarttime().substring(0, 2) + ":" + availableAppts.get(position).getCmstarttime().substring(2, 4)));
+							+ convertTo12format(availableAppts.get(position).getCmstarttime().substring(0, 2) + ":" + availableAppts.get(position).getCmstarttime().substring(2, 4)));
 			service.setText(availableAppts.get(position).getService() + " with "
 											+ availableAppts.get(position).getEmployee());
 			price.setText(availableAppts.get(position).getNprice().replace(".00", ""));
