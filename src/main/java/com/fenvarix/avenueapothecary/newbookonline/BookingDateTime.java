@@ -640,7 +640,7 @@ public class BookingDateTime extends Activity {
 					if (ServiceProviders.ctx != null)
 						((Activity) ServiceProviders.ctx).finish();
                 } else {
-                    Globals.showAlertAndGoBackSpahome((Activity) ctx, "", ""+ jsonObj.getString("message"), false);
+                    Globals.showAlertAndGoBackSpahome(ctx, "", ""+ jsonObj.getString("message"), false);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
