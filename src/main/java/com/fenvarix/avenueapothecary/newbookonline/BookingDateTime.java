@@ -68,7 +68,7 @@ public class BookingDateTime extends Activity {
 	String[] months = new String[] { "Jan", "Feb", "Mar", "Apr", "May", "June", "July", "Aug", "Sept", "Oct", "Nov", "Dec" };
 	public static ArrayList<TimeSlotBean> timeslist;
 	String serviceIds, curentDateString, frommdate;
-	StringBuilder serviceIdbuilser, empIdbuilser;
+	StringBuilder serviceIdBuilder, empIdBuilder;
 	List<NameValuePair> postValues;
 	List<AvailableApptsObj> availableAppts;
 	ApptAdapter adapter;
@@ -338,30 +338,30 @@ public class BookingDateTime extends Activity {
 		}
 		@Override
 		protected String doInBackground(Void... params) {
-			serviceIdbuilser = new StringBuilder();
-			empIdbuilser = new StringBuilder();
+			serviceIdBuilder = new StringBuilder();
+			empIdBuilder = new StringBuilder();
 			for (int i = 0; i < ServiceGlobals.savedList.size(); i++) {
 				if (i == 0) {
-					serviceIdbuilser.append(ServiceGlobals.savedList.get(i).ID); 
-					empIdbuilser.append(ServiceGlobals.savedList.get(i).staffid);
+					serviceIdBuilder.append(ServiceGlobals.savedList.get(i).ID); 
+					empIdBuilder.append(ServiceGlobals.savedList.get(i).staffid);
 					for (int j = 0; j < ServiceGlobals.savedList.get(i).maddonlist.size(); j++) {
-						serviceIdbuilser.append("," + ServiceGlobals.savedList.get(i).maddonlist.get(j).addonId); 
-						empIdbuilser.append("," + ServiceGlobals.savedList.get(i).staffid);
+						serviceIdBuilder.append("," + ServiceGlobals.savedList.get(i).maddonlist.get(j).addonId); 
+						empIdBuilder.append("," + ServiceGlobals.savedList.get(i).staffid);
 					}
 				
 
 				}else {
-					serviceIdbuilser.append("," + ServiceGlobals.savedList.get(i).ID);
-					empIdbuilser.append("," + ServiceGlobals.savedList.get(i).staffid);
+					serviceIdBuilder.append("," + ServiceGlobals.savedList.get(i).ID);
+					empIdBuilder.append("," + ServiceGlobals.savedList.get(i).staffid);
 
 					for (int j = 0; j < ServiceGlobals.savedList.get(i).maddonlist.size(); j++) {
-						serviceIdbuilser.append("," + ServiceGlobals.savedList.get(i).maddonlist.get(j).addonId);
-						empIdbuilser.append("," + ServiceGlobals.savedList.get(i).staffid);
+						serviceIdBuilder.append("," + ServiceGlobals.savedList.get(i).maddonlist.get(j).addonId);
+						empIdBuilder.append("," + ServiceGlobals.savedList.get(i).staffid);
 					}
 				}
 			}
-			Log.d("VRV","serviceIds      " + serviceIdbuilser.toString());
-			Log.d("VRV","employeeIds      " + empIdbuilser.toString());
+			Log.d("VRV","serviceIds      " + serviceIdBuilder.toString());
+			Log.d("VRV","employeeIds      " + empIdBuilder.toString());
 			String selectedGridDate1 = selectedGridDate;
 			SimpleDateFormat inFormat = new SimpleDateFormat("yyyy-mm-dd");
 			Date date = null;
@@ -384,7 +384,7 @@ public class BookingDateTime extends Activity {
 					ServiceGlobals.savedList.get(i).timepref = "AM";
 				}
 				res = ServerMethod.getbookingTimings(
-						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdbuilser.toString(), serviceIdbuilser
+						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdBuilder.toString(), serviceIdBuilder
 						.toString(), frommdate, frommdate, "custom", "morning", "0800", "1159",
 						Globals.loadPreferences(con, "client_id"));
 			} else if (selectedInput.equals("PM")) {
@@ -392,7 +392,7 @@ public class BookingDateTime extends Activity {
 					ServiceGlobals.savedList.get(i).timepref = "PM";
 				}
 				res = ServerMethod.getbookingTimings(
-						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdbuilser.toString(), serviceIdbuilser
+						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdBuilder.toString(), serviceIdBuilder
 						.toString(), frommdate, frommdate, "custom", "evening", "1200", "2200",
 						Globals.loadPreferences(con, "client_id"));
 			} else {
@@ -400,7 +400,7 @@ public class BookingDateTime extends Activity {
 					ServiceGlobals.savedList.get(i).timepref = "No Preeference";
 				}
 				res = ServerMethod.getbookingTimings(
-						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdbuilser.toString(), serviceIdbuilser
+						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdBuilder.toString(), serviceIdBuilder
 						.toString(), frommdate, frommdate, "custom", "anytime", "", "",
 						Globals.loadPreferences(con, "client_id"));
 			}
