@@ -67,7 +67,7 @@ public class BookingDateTime extends Activity {
 	ProgressDialog progressDialog;
 	String[] months = new String[] { "Jan", "Feb", "Mar", "Apr", "May", "June", "July", "Aug", "Sept", "Oct", "Nov", "Dec" };
 	public static ArrayList<TimeSlotBean> timeslist;
-	String serviceIds, curentDateString, frommdate;
+	String serviceIds, currentDateString, fromDate;
 	StringBuilder serviceIdBuilder, empIdBuilder;
 	List<NameValuePair> postValues;
 	List<AvailableApptsObj> availableAppts;
@@ -371,8 +371,8 @@ public class BookingDateTime extends Activity {
 				e.printStackTrace();
 			}
 			SimpleDateFormat outFormat = new SimpleDateFormat("mm/dd/yyyy");
-			frommdate = selectedGridDate;
-			Log.d("VRV", "date!!!!!!!!!!!!!  " + frommdate);
+			fromDate = selectedGridDate;
+			Log.d("VRV", "date!!!!!!!!!!!!!  " + fromDate);
 			String res = null;
 			String booktype = "";
 			if (Globals.loadPreferences(BookingDateTime.this, "onlinebookingtype").equals("1"))
@@ -385,7 +385,7 @@ public class BookingDateTime extends Activity {
 				}
 				res = ServerMethod.getbookingTimings(
 						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdBuilder.toString(), serviceIdBuilder
-						.toString(), frommdate, frommdate, "custom", "morning", "0800", "1159",
+						.toString(), fromDate, fromDate, "custom", "morning", "0800", "1159",
 						Globals.loadPreferences(con, "client_id"));
 			} else if (selectedInput.equals("PM")) {
 				for (int i = 0; i < ServiceGlobals.savedList.size(); i++) {
@@ -393,7 +393,7 @@ public class BookingDateTime extends Activity {
 				}
 				res = ServerMethod.getbookingTimings(
 						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdBuilder.toString(), serviceIdBuilder
-						.toString(), frommdate, frommdate, "custom", "evening", "1200", "2200",
+						.toString(), fromDate, fromDate, "custom", "evening", "1200", "2200",
 						Globals.loadPreferences(con, "client_id"));
 			} else {
 				for (int i = 0; i < ServiceGlobals.savedList.size(); i++) {
@@ -401,7 +401,7 @@ public class BookingDateTime extends Activity {
 				}
 				res = ServerMethod.getbookingTimings(
 						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdBuilder.toString(), serviceIdBuilder
-						.toString(), frommdate, frommdate, "custom", "anytime", "", "",
+						.toString(), fromDate, fromDate, "custom", "anytime", "", "",
 						Globals.loadPreferences(con, "client_id"));
 			}
 			Log.d("mssg back", res);
