@@ -76,11 +76,11 @@ public class ServiceProviders extends FragmentActivity {
         textcount=(TextView)findViewById(R.id.textcount);
         tname.setText("Service Providers");
         tname.setTextColor(Color.BLACK);
-        ImageView cancel=(ImageView)findViewById(R.id.abt_back_img);
+        ImageView back=(ImageView)findViewById(R.id.abt_back_img);
         ImageView count=(ImageView)findViewById(R.id.count);
         count.setVisibility(View.VISIBLE);
         count.setImageResource(R.drawable.ic3);
-        cancel.setBackground(getResources().getDrawable(R.drawable.backnew));
+        back.setBackground(getResources().getDrawable(R.drawable.backnew));
         RelativeLayout ll=(RelativeLayout)findViewById(R.id.linearLayout1);
         if(ServiceGlobals.count== 0)
         {
@@ -90,7 +90,7 @@ public class ServiceProviders extends FragmentActivity {
             textcount.setVisibility(View.VISIBLE);
             textcount.setText(ServiceGlobals.count + "");
         }
-        cancel.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
