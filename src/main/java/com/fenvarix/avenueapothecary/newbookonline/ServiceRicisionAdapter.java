@@ -52,15 +52,15 @@ public class ServiceRicisionAdapter extends BaseAdapter{
             Log.d("VRV","in VVVVVVVVVVVVVV");
             TextView name = (TextView) convertView
                     .findViewById(R.id.timepref);
-            TextView price = (TextView) convertView.findViewById(R.id.name);
+            TextView service = (TextView) convertView.findViewById(R.id.name);
             TextView details = (TextView) convertView.findViewById(R.id.date);
-            TextView prefix = (TextView) convertView.findViewById(R.id.edit);
+            TextView edit = (TextView) convertView.findViewById(R.id.edit);
             Log.d("VRV","name          "+employeeList.get(position).cstarttime);
 
             name.setText(employeeList.get(position).employee);
-            price.setText(employeeList.get(position).service);
+            service.setText(employeeList.get(position).service);
             details.setText(employeeList.get(position).ddate);
-        prefix.setOnClickListener(new View.OnClickListener() {
+        edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(c,ScrollService.class);
