@@ -67,15 +67,15 @@ public class BookAppt extends Activity
         		
 				if (name.trim().length() == 0)
 				{
-					Toast.makeText(ct, "Please enter name", 0).show();
+					Toast.makeText(ct, "Please enter name", Toast.LENGTH_SHORT).show();
 				}
 				else if (phone.trim().length() == 0 || !Globals.isValidMobile(phone))
 				{
-					Toast.makeText(ct, "Please enter valid phone number", 0).show();
+					Toast.makeText(ct, "Please enter valid phone number", Toast.LENGTH_SHORT).show();
 				}
 				else if (email.trim().length() == 0 || !Globals.emailValidate(email))
 				{
-					Toast.makeText(ct, "Please enter valid email address", 0).show();
+					Toast.makeText(ct, "Please enter valid email address", Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
