@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -172,7 +173,7 @@ public class AvailableApptList extends Activity
 		});
 		
 		AlertDialog alert = builder.create();
-		alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		alert.show();
 	}
 }
