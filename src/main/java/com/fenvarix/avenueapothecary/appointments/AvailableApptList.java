@@ -116,10 +116,10 @@ public class AvailableApptList extends Activity
 				@Override
 				public void onClick(View v)
 				{
-					Intent o = new Intent(AvailableApptList.this, BookAppt.class);
-					o.putExtra("appt_id", availableApt.get(position).getAppt_id());
-					o.putExtra("pos", position);
-					AvailableApptList.this.startActivity(o);
+					Intent intent = new Intent(AvailableApptList.this, BookAppt.class);
+					intent.putExtra("appt_id", availableApt.get(position).getAppt_id());
+					intent.putExtra("pos", position);
+					AvailableApptList.this.startActivity(intent);
 				}
 			});
 			
@@ -157,10 +157,10 @@ public class AvailableApptList extends Activity
 			{
 				dialog.cancel();
 				
-				Intent o = new Intent(AvailableApptList.this, BookAppt.class);
-				o.putExtra("appt_id", apptId);
-				o.putExtra("pos", pos);
-				AvailableApptList.this.startActivity(o);
+				Intent intent = new Intent(AvailableApptList.this, BookAppt.class);
+				intent.putExtra("appt_id", apptId);
+				intent.putExtra("pos", pos);
+				AvailableApptList.this.startActivity(intent);
 			}
 		});
 		
