@@ -42,7 +42,7 @@ public class AppointmentList extends Activity {
 
     public static int shouldShowAlert = 0;
     ViewHolder holder;
-    ListBaseAdapter flb;
+    ListBaseAdapter listAdapter;
     JSONArray array;
     JSONObject obj;
     List<ApptObj> apptList;
@@ -178,7 +178,7 @@ public class AppointmentList extends Activity {
         Header header = (Header) findViewById(R.id.header);
         header.setActivityAndTitle(this, "My Pending Appts");
 
-        flb = new ListBaseAdapter(this);
+        listAdapter = new ListBaseAdapter(this);
         if (apptList.size() == 0) {
 
             customDialog = new CustomDialog(this)
@@ -193,7 +193,7 @@ public class AppointmentList extends Activity {
             customDialog.show();
         } else {
             lv = (ListView) findViewById(R.id.androidlist);
-            lv.setAdapter(flb);
+            lv.setAdapter(listAdapter);
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapter,
@@ -278,10 +278,10 @@ public class AppointmentList extends Activity {
 
             System.out.println("refreshList : " + refreshList);
             if (refreshList) {
-                flb = new ListBaseAdapter(AppointmentList.this);
+                listAdapter = new ListBaseAdapter(AppointmentList.this);
 
                 lv = (ListView) findViewById(R.id.androidlist);
-                lv.setAdapter(flb);
+                lv.setAdapter(listAdapter);
             } else {
                 initAfterLoad();
             }
