@@ -232,8 +232,7 @@ public class AppointmentList extends Activity {
                             finish();
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     void showAlert(String message) {
@@ -248,8 +247,7 @@ public class AppointmentList extends Activity {
                         new DownloadFilesTask().execute();
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     /* Reloads the list when an appointment screen started from here returns */
