@@ -414,8 +414,7 @@ public class BookOnline extends Activity {
     class GetProviders extends AsyncTask<Void, String, String> {
         @Override
         protected String doInBackground(Void... voids) {
-            String response = ServerMethod.getProviders(Globals.URL_PROVIDERS, serviceId);
-            return response;
+            return ServerMethod.getProviders(Globals.URL_PROVIDERS, serviceId);
         }
 
         @Override
