@@ -424,10 +424,10 @@ public class BookOnline extends Activity {
             providersData.clear();
             try {
                 JSONObject obj = new JSONObject(result);
-                JSONArray servicesJA = obj.getJSONArray("serviceproviders");
+                JSONArray providersJA = obj.getJSONArray("serviceproviders");
                 providersData.add("Select employee");
-                for (int k = 0; k < servicesJA.length(); k++) {
-                    JSONObject s = servicesJA.getJSONObject(k);
+                for (int k = 0; k < providersJA.length(); k++) {
+                    JSONObject s = providersJA.getJSONObject(k);
                     Providers p = new Providers();
                     p.setEmployee_iid(s.getString("employee_iid"));
                     p.setFirstname(s.getString("firstname"));
