@@ -42,7 +42,7 @@ public class BookOnline extends Activity {
     Spinner showCategories, showServices, showProviders, showEmployees;
     String[] employees = {"Any employee", "Specific employee"};
     Button mAddBtn, mNextBtn;
-    TextView Terms;
+    TextView terms;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,9 +71,9 @@ public class BookOnline extends Activity {
         mNextBtn = (Button) findViewById(R.id.next);
 
 
-        Terms = (TextView) findViewById(R.id.terms);
+        terms = (TextView) findViewById(R.id.terms);
 
-        Terms.setOnClickListener(new View.OnClickListener() {
+        terms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Starting TermsAndConditions Activity
