@@ -148,9 +148,9 @@ public class ConfirmAppt extends Activity
 		    try 
 				{
 					
-					HttpResponse response1 = httpClient.execute(httpPost);
-					HttpEntity httpEntity = response1.getEntity();
-					if (response1.getStatusLine().getStatusCode() == 200) {
+					HttpResponse httpResponse = httpClient.execute(httpPost);
+					HttpEntity httpEntity = httpResponse.getEntity();
+					if (httpResponse.getStatusLine().getStatusCode() == 200) {
 						response = generateString(httpEntity.getContent());
 						Log.d("Server response", response);
 					}
