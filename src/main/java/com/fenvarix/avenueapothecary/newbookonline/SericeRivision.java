@@ -164,7 +164,7 @@ public class SericeRivision extends Activity{
 				postValues.add(new BasicNameValuePair("ClientId",Globals.loadPreferences(SericeRivision.this,"client_id")));
 				postValues.add(new BasicNameValuePair("salon_id",""+Globals.SALON_ID));
 				Log.d("VRV", "post!!!!!!!!!!!!!!!!!!!   " + postValues.toString());
-				new Book1().execute();
+				new Book().execute();
 			}
 		});
 		cancel.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class SericeRivision extends Activity{
 			}
 		});
 	}
-	class Book1 extends AsyncTask<Void,String,String>
+	class Book extends AsyncTask<Void,String,String>
 	{
 		@Override
 		protected void onPreExecute() {
