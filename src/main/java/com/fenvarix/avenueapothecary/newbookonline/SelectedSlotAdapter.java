@@ -17,24 +17,24 @@ public class SelectedSlotAdapter extends BaseAdapter{
 
 	Context c;
 	LayoutInflater inflater;
-	ArrayList<TimeSlotBean> employeeList = new ArrayList<TimeSlotBean>();
+	ArrayList<TimeSlotBean> slotList = new ArrayList<TimeSlotBean>();
 	int servicepos;
 
 	@Override
 	public int getCount() {
-		return employeeList.size();
+		return slotList.size();
 	}
 
 
 
 
-	public SelectedSlotAdapter(Context c, ArrayList<TimeSlotBean> employeeList) {
+	public SelectedSlotAdapter(Context c, ArrayList<TimeSlotBean> slotList) {
 		super();
 		this.c = c;
-		this.employeeList=employeeList;
+		this.slotList=slotList;
 		inflater = LayoutInflater.from(c);
 
-		Log.d("VRV", "count!!!!!!!!!   " +employeeList.size());
+		Log.d("VRV", "count!!!!!!!!!   " +slotList.size());
 
 	}
 
@@ -53,11 +53,11 @@ public class SelectedSlotAdapter extends BaseAdapter{
 		View v = inflater.inflate(R.layout.selectedslot, null);
 		Log.d("VRV", "in VVVVVVVVVVVVVV");
 		final TextView name = (TextView)v.findViewById(R.id.textView1);
-		Log.d("VRV", "name          " + employeeList.get(position).selectedChoice);
-		name.setText(employeeList.get(position).selectedtime);
+		Log.d("VRV", "name          " + slotList.get(position).selectedChoice);
+		name.setText(slotList.get(position).selectedtime);
 
 
-		if(employeeList.get(position).isShow){
+		if(slotList.get(position).isShow){
 			Log.d("VRV2", "red         ");
 			name.setTextColor(Color.parseColor("#FF0000"));
 
@@ -74,20 +74,20 @@ public class SelectedSlotAdapter extends BaseAdapter{
 
 				name.setTextColor(Color.parseColor("#FF0000"));
 
-				BookingDateTime.selectedString=employeeList.get(position).selectedtime;
-				BookingDateTime.selectedChoice=employeeList.get(position).selectedChoice;
+				BookingDateTime.selectedString=slotList.get(position).selectedtime;
+				BookingDateTime.selectedChoice=slotList.get(position).selectedChoice;
 				Log.d("VRV", "selected string!!!!!!!!!!! "+BookingDateTime.selectedString);
 
 				Log.d("VRV", "selected choice!!!!!!!!!!! "+BookingDateTime.selectedChoice);
 				
 				// mark only the clicked slot as selected
-				for (int i = 0; i < employeeList.size(); i++) {
+				for (int i = 0; i < slotList.size(); i++) {
 					if(position==i){
-						employeeList.get(i).isShow=true;
+						slotList.get(i).isShow=true;
 						Log.d("VRV", "iffffffffffffff  ");
 						name.setTextColor(Color.parseColor("#FF0000"));
 					}else{
-						employeeList.get(i).isShow=false;
+						slotList.get(i).isShow=false;
 						name.setTextColor(Color.parseColor("#000000"));
 
 					}

@@ -18,14 +18,14 @@ public class ServiceRicisionAdapter extends BaseAdapter{
 
     Context c;
     LayoutInflater inflater;
-    ArrayList<TimeSlotBean> employeeList=new ArrayList<TimeSlotBean>();
+    ArrayList<TimeSlotBean> slotList=new ArrayList<TimeSlotBean>();
     int servicepos;
-    public ServiceRicisionAdapter(Context c, ArrayList<TimeSlotBean> employeeList) {
+    public ServiceRicisionAdapter(Context c, ArrayList<TimeSlotBean> slotList) {
 
         this.c = c;
-        this.employeeList = employeeList;
+        this.slotList = slotList;
         inflater = LayoutInflater.from(c);
-        Log.d("VRV","count!!!!!!!!!   "+employeeList.size());
+        Log.d("VRV","count!!!!!!!!!   "+slotList.size());
     }
 
 
@@ -33,7 +33,7 @@ public class ServiceRicisionAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        return employeeList.size();
+        return slotList.size();
     }
 
     @Override
@@ -55,11 +55,11 @@ public class ServiceRicisionAdapter extends BaseAdapter{
             TextView service = (TextView) convertView.findViewById(R.id.name);
             TextView details = (TextView) convertView.findViewById(R.id.date);
             TextView edit = (TextView) convertView.findViewById(R.id.edit);
-            Log.d("VRV","name          "+employeeList.get(position).cstarttime);
+            Log.d("VRV","name          "+slotList.get(position).cstarttime);
 
-            name.setText(employeeList.get(position).employee);
-            service.setText(employeeList.get(position).service);
-            details.setText(employeeList.get(position).ddate);
+            name.setText(slotList.get(position).employee);
+            service.setText(slotList.get(position).service);
+            details.setText(slotList.get(position).ddate);
         edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
