@@ -23,8 +23,8 @@ public class ClearService extends Activity{
 	String finish = "0";
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.clearservice);
 		
 		clearlist=(ListView)findViewById(R.id.clearlist);
