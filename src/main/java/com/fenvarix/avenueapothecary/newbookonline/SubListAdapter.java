@@ -47,9 +47,9 @@ public class SubListAdapter extends BaseAdapter{
     public View getView(final int index, View convertView, ViewGroup parent) {
         convertView=inflater.inflate(R.layout.addonsublistadapter,null);
         TextView addonname=(TextView)convertView.findViewById(R.id.name);
-        LinearLayout dele=(LinearLayout)convertView.findViewById(R.id.delete);
+        LinearLayout delete=(LinearLayout)convertView.findViewById(R.id.delete);
         addonname.setText("Add On: "+ ServiceGlobals.savedList.get(position).maddonlist.get(index).addonName);
-        dele.setOnClickListener(new View.OnClickListener() {
+        delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Dialog di = new Dialog(con);
