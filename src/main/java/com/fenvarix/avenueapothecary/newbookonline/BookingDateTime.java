@@ -209,11 +209,10 @@ public class BookingDateTime extends Activity {
 								.setSelected(v);
 						selectedGridDate = BokkingCalender.dayString.get(position);
 						selectedString = "";
-						String selectedGridDate1 = selectedGridDate;
 						SimpleDateFormat inFormat = new SimpleDateFormat("yyyy-mm-dd");
 						Date date11 = null;
 						try {
-							date11 = inFormat.parse(selectedGridDate1);
+							date11 = inFormat.parse(selectedGridDate);
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
@@ -362,11 +361,10 @@ public class BookingDateTime extends Activity {
 			}
 			Log.d("VRV","serviceIds      " + serviceIdBuilder.toString());
 			Log.d("VRV","employeeIds      " + empIdBuilder.toString());
-			String selectedGridDate1 = selectedGridDate;
 			SimpleDateFormat inFormat = new SimpleDateFormat("yyyy-mm-dd");
 			Date date = null;
 			try {
-				date = inFormat.parse(selectedGridDate1);
+				date = inFormat.parse(selectedGridDate);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
