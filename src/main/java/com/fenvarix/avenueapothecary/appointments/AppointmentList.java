@@ -42,7 +42,7 @@ public class AppointmentList extends Activity {
 
     public static int shouldShowAlert = 0;
     ViewHolder holder;
-    ListBaseAdapter flb;
+    ListBaseAdapter listAdapter;
     JSONArray array;
     JSONObject obj;
     List<ApptObj> apptList;
@@ -178,7 +178,7 @@ public class AppointmentList extends Activity {
         Header header = (Header) findViewById(R.id.header);
         header.setActivityAndTitle(this, "My Pending Appts");
 
-        flb = new ListBaseAdapter(this);
+        listAdapter = new ListBaseAdapter(this);
         if (apptList.size() == 0) {
 
             customDialog = new CustomDialog(this)
@@ -193,7 +193,7 @@ public class AppointmentList extends Activity {
             customDialog.show();
         } else {
             lv = (ListView) findViewById(R.id.androidlist);
-            lv.setAdapter(flb);
+            lv.setAdapter(listAdapter);
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapter,
@@ -232,8 +232,7 @@ public class AppointmentList extends Activity {
                             finish();
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     void showAlert(String message) {
@@ -248,8 +247,7 @@ public class AppointmentList extends Activity {
                         new DownloadFilesTask().execute();
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     /* Reloads the list when an appointment screen started from here returns */
@@ -278,10 +276,10 @@ public class AppointmentList extends Activity {
 
             System.out.println("refreshList : " + refreshList);
             if (refreshList) {
-                flb = new ListBaseAdapter(AppointmentList.this);
+                listAdapter = new ListBaseAdapter(AppointmentList.this);
 
                 lv = (ListView) findViewById(R.id.androidlist);
-                lv.setAdapter(flb);
+                lv.setAdapter(listAdapter);
             } else {
                 initAfterLoad();
             }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -115,10 +116,10 @@ public class AvailableApptList extends Activity
 				@Override
 				public void onClick(View v)
 				{
-					Intent o = new Intent(AvailableApptList.this, BookAppt.class);
-					o.putExtra("appt_id", availableApt.get(position).getAppt_id());
-					o.putExtra("pos", position);
-					AvailableApptList.this.startActivity(o);
+					Intent intent = new Intent(AvailableApptList.this, BookAppt.class);
+					intent.putExtra("appt_id", availableApt.get(position).getAppt_id());
+					intent.putExtra("pos", position);
+					AvailableApptList.this.startActivity(intent);
 				}
 			});
 			
@@ -156,10 +157,10 @@ public class AvailableApptList extends Activity
 			{
 				dialog.cancel();
 				
-				Intent o = new Intent(AvailableApptList.this, BookAppt.class);
-				o.putExtra("appt_id", apptId);
-				o.putExtra("pos", pos);
-				AvailableApptList.this.startActivity(o);
+				Intent intent = new Intent(AvailableApptList.this, BookAppt.class);
+				intent.putExtra("appt_id", apptId);
+				intent.putExtra("pos", pos);
+				AvailableApptList.this.startActivity(intent);
 			}
 		});
 		
@@ -172,7 +173,7 @@ public class AvailableApptList extends Activity
 		});
 		
 		AlertDialog alert = builder.create();
-		alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		alert.show();
 	}
 }

@@ -42,7 +42,7 @@ public class BookOnline extends Activity {
     Spinner showCategories, showServices, showProviders, showEmployees;
     String[] employees = {"Any employee", "Specific employee"};
     Button mAddBtn, mNextBtn;
-    TextView Terms;
+    TextView terms;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,9 +71,9 @@ public class BookOnline extends Activity {
         mNextBtn = (Button) findViewById(R.id.next);
 
 
-        Terms = (TextView) findViewById(R.id.terms);
+        terms = (TextView) findViewById(R.id.terms);
 
-        Terms.setOnClickListener(new View.OnClickListener() {
+        terms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Starting TermsAndConditions Activity
@@ -414,8 +414,7 @@ public class BookOnline extends Activity {
     class GetProviders extends AsyncTask<Void, String, String> {
         @Override
         protected String doInBackground(Void... voids) {
-            String response = ServerMethod.getProviders(Globals.URL_PROVIDERS, serviceId);
-            return response;
+            return ServerMethod.getProviders(Globals.URL_PROVIDERS, serviceId);
         }
 
         @Override
@@ -425,10 +424,10 @@ public class BookOnline extends Activity {
             providersData.clear();
             try {
                 JSONObject obj = new JSONObject(result);
-                JSONArray servicesJA = obj.getJSONArray("serviceproviders");
+                JSONArray providersJA = obj.getJSONArray("serviceproviders");
                 providersData.add("Select employee");
-                for (int k = 0; k < servicesJA.length(); k++) {
-                    JSONObject s = servicesJA.getJSONObject(k);
+                for (int k = 0; k < providersJA.length(); k++) {
+                    JSONObject s = providersJA.getJSONObject(k);
                     Providers p = new Providers();
                     p.setEmployee_iid(s.getString("employee_iid"));
                     p.setFirstname(s.getString("firstname"));

@@ -67,8 +67,8 @@ public class BookingDateTime extends Activity {
 	ProgressDialog progressDialog;
 	String[] months = new String[] { "Jan", "Feb", "Mar", "Apr", "May", "June", "July", "Aug", "Sept", "Oct", "Nov", "Dec" };
 	public static ArrayList<TimeSlotBean> timeslist;
-	String serviceIds, curentDateString, frommdate;
-	StringBuilder serviceIdbuilser, empIdbuilser;
+	String serviceIds, currentDateString, fromDate;
+	StringBuilder serviceIdBuilder, empIdBuilder;
 	List<NameValuePair> postValues;
 	List<AvailableApptsObj> availableAppts;
 	ApptAdapter adapter;
@@ -145,8 +145,8 @@ public class BookingDateTime extends Activity {
 					TextView textview = (TextView) di.findViewById(R.id.text_dialog);
 					textview.setText("Please select a time slot");
 					Button ok = (Button) di.findViewById(R.id.btn_dialog);
-					View view1 = (View) di.findViewById(R.id.view1);
-					View view = (View) di.findViewById(R.id.view);
+					View view1 = di.findViewById(R.id.view1);
+					View view = di.findViewById(R.id.view);
 					view1.setVisibility(View.INVISIBLE);
 					ok.setText("OK");
 					Button cancel = (Button) di.findViewById(R.id.cancel);
@@ -209,11 +209,10 @@ public class BookingDateTime extends Activity {
 								.setSelected(v);
 						selectedGridDate = BokkingCalender.dayString.get(position);
 						selectedString = "";
-						String selectedGridDate1 = selectedGridDate;
 						SimpleDateFormat inFormat = new SimpleDateFormat("yyyy-mm-dd");
 						Date date11 = null;
 						try {
-							date11 = inFormat.parse(selectedGridDate1);
+							date11 = inFormat.parse(selectedGridDate);
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
@@ -312,7 +311,7 @@ public class BookingDateTime extends Activity {
 			}
 		} catch (Exception e) {}
 	}
-	String convetTo12format(String date) {
+	String convertTo12format(String date) {
 		SimpleDateFormat f = new SimpleDateFormat("HH:mm");
 		Date d;
 		try {
@@ -338,41 +337,40 @@ public class BookingDateTime extends Activity {
 		}
 		@Override
 		protected String doInBackground(Void... params) {
-			serviceIdbuilser = new StringBuilder();
-			empIdbuilser = new StringBuilder();
+			serviceIdBuilder = new StringBuilder();
+			empIdBuilder = new StringBuilder();
 			for (int i = 0; i < ServiceGlobals.savedList.size(); i++) {
 				if (i == 0) {
-					serviceIdbuilser.append(ServiceGlobals.savedList.get(i).ID); 
-					empIdbuilser.append(ServiceGlobals.savedList.get(i).staffid);
+					serviceIdBuilder.append(ServiceGlobals.savedList.get(i).ID); 
+					empIdBuilder.append(ServiceGlobals.savedList.get(i).staffid);
 					for (int j = 0; j < ServiceGlobals.savedList.get(i).maddonlist.size(); j++) {
-						serviceIdbuilser.append("," + ServiceGlobals.savedList.get(i).maddonlist.get(j).addonId); 
-						empIdbuilser.append("," + ServiceGlobals.savedList.get(i).staffid);
+						serviceIdBuilder.append("," + ServiceGlobals.savedList.get(i).maddonlist.get(j).addonId); 
+						empIdBuilder.append("," + ServiceGlobals.savedList.get(i).staffid);
 					}
 				
 
 				}else {
-					serviceIdbuilser.append("," + ServiceGlobals.savedList.get(i).ID);
-					empIdbuilser.append("," + ServiceGlobals.savedList.get(i).staffid);
+					serviceIdBuilder.append("," + ServiceGlobals.savedList.get(i).ID);
+					empIdBuilder.append("," + ServiceGlobals.savedList.get(i).staffid);
 
 					for (int j = 0; j < ServiceGlobals.savedList.get(i).maddonlist.size(); j++) {
-						serviceIdbuilser.append("," + ServiceGlobals.savedList.get(i).maddonlist.get(j).addonId);
-						empIdbuilser.append("," + ServiceGlobals.savedList.get(i).staffid);
+						serviceIdBuilder.append("," + ServiceGlobals.savedList.get(i).maddonlist.get(j).addonId);
+						empIdBuilder.append("," + ServiceGlobals.savedList.get(i).staffid);
 					}
 				}
 			}
-			Log.d("VRV","serviceIds      " + serviceIdbuilser.toString());
-			Log.d("VRV","employeeIds      " + empIdbuilser.toString());
-			String selectedGridDate1 = selectedGridDate;
+			Log.d("VRV","serviceIds      " + serviceIdBuilder.toString());
+			Log.d("VRV","employeeIds      " + empIdBuilder.toString());
 			SimpleDateFormat inFormat = new SimpleDateFormat("yyyy-mm-dd");
 			Date date = null;
 			try {
-				date = inFormat.parse(selectedGridDate1);
+				date = inFormat.parse(selectedGridDate);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 			SimpleDateFormat outFormat = new SimpleDateFormat("mm/dd/yyyy");
-			frommdate = selectedGridDate;
-			Log.d("VRV", "date!!!!!!!!!!!!!  " + frommdate);
+			fromDate = selectedGridDate;
+			Log.d("VRV", "date!!!!!!!!!!!!!  " + fromDate);
 			String res = null;
 			String booktype = "";
 			if (Globals.loadPreferences(BookingDateTime.this, "onlinebookingtype").equals("1"))
@@ -384,24 +382,24 @@ public class BookingDateTime extends Activity {
 					ServiceGlobals.savedList.get(i).timepref = "AM";
 				}
 				res = ServerMethod.getbookingTimings(
-						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdbuilser.toString(), serviceIdbuilser
-						.toString(), frommdate, frommdate, "custom", "morning", "0800", "1159",
+						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdBuilder.toString(), serviceIdBuilder
+						.toString(), fromDate, fromDate, "custom", "morning", "0800", "1159",
 						Globals.loadPreferences(con, "client_id"));
 			} else if (selectedInput.equals("PM")) {
 				for (int i = 0; i < ServiceGlobals.savedList.size(); i++) {
 					ServiceGlobals.savedList.get(i).timepref = "PM";
 				}
 				res = ServerMethod.getbookingTimings(
-						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdbuilser.toString(), serviceIdbuilser
-						.toString(), frommdate, frommdate, "custom", "evening", "1200", "2200",
+						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdBuilder.toString(), serviceIdBuilder
+						.toString(), fromDate, fromDate, "custom", "evening", "1200", "2200",
 						Globals.loadPreferences(con, "client_id"));
 			} else {
 				for (int i = 0; i < ServiceGlobals.savedList.size(); i++) {
 					ServiceGlobals.savedList.get(i).timepref = "No Preeference";
 				}
 				res = ServerMethod.getbookingTimings(
-						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdbuilser.toString(), serviceIdbuilser
-						.toString(), frommdate, frommdate, "custom", "anytime", "", "",
+						com.fenvarix.wacclientlib.constants.LibGlobals.SERVER_URL + "API/"+booktype+Globals.SALON_ID, empIdBuilder.toString(), serviceIdBuilder
+						.toString(), fromDate, fromDate, "custom", "anytime", "", "",
 						Globals.loadPreferences(con, "client_id"));
 			}
 			Log.d("mssg back", res);
@@ -500,8 +498,8 @@ public class BookingDateTime extends Activity {
 		}
 
 		@Override
-		public View getView(final int position, View arg1, ViewGroup arg2) {
-			View vi = arg1;
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			View vi = convertView;
 			vi = li.inflate(R.layout.bookonline_appt_item, null);
 
 			dateTime = (TextView) vi.findViewById(R.id.date_time);
@@ -520,7 +518,7 @@ public class BookingDateTime extends Activity {
 			}
 
 			dateTime.setText(Globals.formatDateStr(availableAppts.get(position).getDdate(), "yyyy-MM-dd", "MMM dd, yyyy") + "\n"
-							+ convetTo12format(availableAppts.get(position).getCmstarttime().substring(0, 2) + ":" + availableAppts.get(position).getCmstarttime().substring(2, 4)));
+							+ convertTo12format(availableAppts.get(position).getCmstarttime().substring(0, 2) + ":" + availableAppts.get(position).getCmstarttime().substring(2, 4)));
 			service.setText(availableAppts.get(position).getService() + " with "
 											+ availableAppts.get(position).getEmployee());
 			price.setText(availableAppts.get(position).getNprice().replace(".00", ""));
@@ -640,7 +638,7 @@ public class BookingDateTime extends Activity {
 					if (ServiceProviders.ctx != null)
 						((Activity) ServiceProviders.ctx).finish();
                 } else {
-                    Globals.showAlertAndGoBackSpahome((Activity) ctx, "", ""+ jsonObj.getString("message"), false);
+                    Globals.showAlertAndGoBackSpahome(ctx, "", ""+ jsonObj.getString("message"), false);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -66,10 +66,10 @@ ActionBar.TabListener {
 
 			@Override
 			public void onClick(View arg0) {
-				Intent int2 = new Intent(getApplicationContext(), SpaHome.class);
-				int2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+				Intent intent = new Intent(getApplicationContext(), SpaHome.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(int2);
+				startActivity(intent);
 				finish();
 
 			}
@@ -161,8 +161,8 @@ ActionBar.TabListener {
 		
 		 @Override
 		 public void onClick(View arg0) {
-		 Intent zz = new Intent(ScrollService.this, ClearService.class);
-		 startActivity(zz);
+		 Intent intent = new Intent(ScrollService.this, ClearService.class);
+		 startActivity(intent);
 		 finish();
 		 }
 		 });
@@ -174,8 +174,8 @@ ActionBar.TabListener {
 			public void onClick(View arg0) {
 				if (ServiceGlobals.savedList.size() > 0) {
 
-			          Intent zz=new Intent(ScrollService.this,ServiceProviders.class);
-			          startActivity(zz);
+			          Intent intent=new Intent(ScrollService.this,ServiceProviders.class);
+			          startActivity(intent);
 					  
 
 					
@@ -191,7 +191,7 @@ ActionBar.TabListener {
 							.findViewById(R.id.text_dialog);
 					textDialog.setText("Please select at least one service");
 					Button btnDialog = (Button) dial.findViewById(R.id.btn_dialog);
-					View view1 = (View) dial.findViewById(R.id.view1);
+					View view1 = dial.findViewById(R.id.view1);
 					dial.findViewById(R.id.view);
 					view1.setVisibility(View.INVISIBLE);
 					btnDialog.setText("OK");
@@ -299,31 +299,31 @@ ActionBar.TabListener {
 			Log.d("mssg", result);
 			Log.d("mssg", "" + Globals.mylist.size());
 
-			JSONObject abc;
+			JSONObject obj;
 			try {
-				abc = new JSONObject(result);
-				String status = abc.getString("status");
+				obj = new JSONObject(result);
+				String status = obj.getString("status");
 				if (status.equals("1")) {
-					JSONArray jarr = abc.getJSONArray("servicetypes");
-					Servicetype list;
+					JSONArray jarr = obj.getJSONArray("servicetypes");
+					Servicetype serviceType;
 
 					for (int i = 0; i < jarr.length(); i++) {
-						list = new Servicetype();
+						serviceType = new Servicetype();
 						JSONObject jobj = jarr.getJSONObject(i);
-						list.categoryIid = jobj.getString("category_iid");
-						list.categoryCclassname = jobj
+						serviceType.categoryIid = jobj.getString("category_iid");
+						serviceType.categoryCclassname = jobj
 								.getString("category_cclassname");
-						list.categoryCabbreviation = jobj.optString("category_cabbreviation");
+						serviceType.categoryCabbreviation = jobj.optString("category_cabbreviation");
 
 						Globals.mylist.add(jobj.getString("category_cclassname"));
 						Globals.mylistid.add(jobj.getString("category_iid"));
 						Log.d("mylist", jobj.getString("category_cclassname"));
-						serviceArray.add(list);
+						serviceArray.add(serviceType);
 
 					}
 					
 				} else {
-					Utils.showIosAlert((Activity) ctx, "",abc.getString("message"));
+					Utils.showIosAlert((Activity) ctx, "",obj.getString("message"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -48,25 +48,25 @@ public class SericeRivision extends Activity{
 		sublist=(ListView)findViewById(R.id.sublist);
 		title=(TextView)findViewById(R.id.title);
         Typeface font2= Typeface.createFromAsset(getAssets(), "OpenSans-Bold.ttf");
-        ArrayList<TimeSlotBean> lsit=new ArrayList<>();
+        ArrayList<TimeSlotBean> list=new ArrayList<>();
 		for (int i = 0; i < ServiceGlobals.savedList.size(); i++) {
 			TimeSlotBean data = new TimeSlotBean();
 			data.service=ServiceGlobals.savedList.get(i).NAME;
 			data.employee=ServiceGlobals.savedList.get(i).staffname;
             data.ddate="";
-			lsit.add(data);
+			list.add(data);
 			for(int j=0;j<ServiceGlobals.savedList.get(i).maddonlist.size();j++) {
 				TimeSlotBean d = new TimeSlotBean();
                 d.service = ServiceGlobals.savedList.get(i).maddonlist.get(j).addonName;
                 d.employee = ServiceGlobals.savedList.get(i).staffname;
                 d.ddate="";
-                lsit.add(d);
+                list.add(d);
             }
 		}
-		for(int i=0;i<lsit.size();i++){
-			lsit.get(i).ddate=BookingDateTime.timeslist.get(i).ddate+" at  "+BookingDateTime.timeslist.get(i).cstarttime;
+		for(int i=0;i<list.size();i++){
+			list.get(i).ddate=BookingDateTime.timeslist.get(i).ddate+" at  "+BookingDateTime.timeslist.get(i).cstarttime;
 		}
-		adp=new ServiceRicisionAdapter(SericeRivision.this, lsit);
+		adp=new ServiceRicisionAdapter(SericeRivision.this, list);
 		sublist.setAdapter(adp);
 		nextTV=(TextView)findViewById(R.id.nextTV);
 		cancel=(TextView)findViewById(R.id.cancel);
@@ -89,8 +89,8 @@ public class SericeRivision extends Activity{
 				TextView text = (TextView) di.findViewById(R.id.text_dialog);
 				text.setText("Online booking is now available only for Cherry Hill location");
 				Button btn = (Button) di.findViewById(R.id.btn_dialog);
-				View vi=(View)di.findViewById(R.id.view1);
-				View vi1=(View)di.findViewById(R.id.view);
+				View vi=di.findViewById(R.id.view1);
+				View vi1=di.findViewById(R.id.view);
 				vi.setVisibility(View.INVISIBLE );
 				btn.setText("OK");
 				Button btn3= (Button) di.findViewById(R.id.cancel);
@@ -164,7 +164,7 @@ public class SericeRivision extends Activity{
 				postValues.add(new BasicNameValuePair("ClientId",Globals.loadPreferences(SericeRivision.this,"client_id")));
 				postValues.add(new BasicNameValuePair("salon_id",""+Globals.SALON_ID));
 				Log.d("VRV", "post!!!!!!!!!!!!!!!!!!!   " + postValues.toString());
-				new Book1().execute();
+				new Book().execute();
 			}
 		});
 		cancel.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class SericeRivision extends Activity{
 			}
 		});
 	}
-	class Book1 extends AsyncTask<Void,String,String>
+	class Book extends AsyncTask<Void,String,String>
 	{
 		@Override
 		protected void onPreExecute() {
@@ -190,8 +190,7 @@ public class SericeRivision extends Activity{
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String result= ServerMethod.bookAppt(Globals.URL_BOOK, postValues);
-			return result;
+			return ServerMethod.bookAppt(Globals.URL_BOOK, postValues);
 		}
 
 		@Override
@@ -210,8 +209,8 @@ public class SericeRivision extends Activity{
 					TextView text = (TextView) di.findViewById(R.id.text_dialog);
 					text.setText("Thank you. Your appointment has been booked. Your booking Id# "+obj.getString("AppointmentId"));
 					Button btn = (Button) di.findViewById(R.id.btn_dialog);
-					View vi=(View)di.findViewById(R.id.view1);
-					View vi1=(View)di.findViewById(R.id.view);
+					View vi=di.findViewById(R.id.view1);
+					View vi1=di.findViewById(R.id.view);
 					vi.setVisibility(View.INVISIBLE );
 					btn.setText("OK");
 					Button btn3= (Button) di.findViewById(R.id.cancel);

@@ -67,22 +67,22 @@ public class ServiceAdapter extends BaseAdapter {
 
 		}
 		LinearLayout list_click= (LinearLayout) vi.findViewById(R.id.list_click);
-		final ImageView tiickimage= (ImageView) vi.findViewById(R.id.tick_image);
+		final ImageView tickImage= (ImageView) vi.findViewById(R.id.tick_image);
 		final LinearLayout add_rowcheck= (LinearLayout) vi.findViewById(R.id.add_rowcheck);
 
-		ArrayList<SavedServiceBean> addonLis = new ArrayList<SavedServiceBean>();
+		ArrayList<SavedServiceBean> addonList = new ArrayList<SavedServiceBean>();
 		for (int l = 0; l < data.addon.size(); l++) {
-			SavedServiceBean layout = new SavedServiceBean();
-			layout.addonId = data.addon.get(l).addonServiceIid;
-			layout.addonName = data.addon.get(l).addonServicename;
-			layout.addonstatus = "0";
-			addonLis.add(layout);
+			SavedServiceBean bean = new SavedServiceBean();
+			bean.addonId = data.addon.get(l).addonServiceIid;
+			bean.addonName = data.addon.get(l).addonServicename;
+			bean.addonstatus = "0";
+			addonList.add(bean);
 		}
 		add_rowcheck.setVisibility(View.GONE);
 		Log.e("VRV","position :: "+position+" ==>   isShow :: "+listOfData.get(position).isShow);
 		if(listOfData.get(position).isShow) {
 			add_rowcheck.setVisibility(View.VISIBLE);
-			sublist.setAdapter(new AddonAdapter(activity, addonLis, listOfData.get(position).serviceIid,listOfData.get(position).serviceClassname));
+			sublist.setAdapter(new AddonAdapter(activity, addonList, listOfData.get(position).serviceIid,listOfData.get(position).serviceClassname));
 		}else{
 			add_rowcheck.setVisibility(View.GONE);
 
@@ -91,14 +91,14 @@ public class ServiceAdapter extends BaseAdapter {
 		try {
 
 		if (ServiceGlobals.savedList.get(0).ID.equals(listOfData.get(position).serviceIid)) {
-			tiickimage.setVisibility(View.VISIBLE);
+			tickImage.setVisibility(View.VISIBLE);
 		}
 		else {
-			tiickimage.setVisibility(View.INVISIBLE);
+			tickImage.setVisibility(View.INVISIBLE);
 		}
 		}
 		catch (Exception e){
-			tiickimage.setVisibility(View.INVISIBLE);
+			tickImage.setVisibility(View.INVISIBLE);
 		}
 		vi.setOnClickListener(new View.OnClickListener() {
 			@Override

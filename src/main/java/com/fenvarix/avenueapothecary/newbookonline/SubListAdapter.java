@@ -47,9 +47,9 @@ public class SubListAdapter extends BaseAdapter{
     public View getView(final int index, View convertView, ViewGroup parent) {
         convertView=inflater.inflate(R.layout.addonsublistadapter,null);
         TextView addonname=(TextView)convertView.findViewById(R.id.name);
-        LinearLayout dele=(LinearLayout)convertView.findViewById(R.id.delete);
+        LinearLayout delete=(LinearLayout)convertView.findViewById(R.id.delete);
         addonname.setText("Add On: "+ ServiceGlobals.savedList.get(position).maddonlist.get(index).addonName);
-        dele.setOnClickListener(new View.OnClickListener() {
+        delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Dialog di = new Dialog(con);
@@ -59,8 +59,8 @@ public class SubListAdapter extends BaseAdapter{
                 TextView t1=(TextView)di.findViewById(R.id.text_dialog);
                 t1.setText("Would you like to delete this service?");
                 Button btn=(Button)di.findViewById(R.id.btn_dialog);
-                View line =(View) di.findViewById(R.id.view1);
-                View line1 =(View) di.findViewById(R.id.view);
+                View line = di.findViewById(R.id.view1);
+                View line1 = di.findViewById(R.id.view);
                 line.setVisibility(View.VISIBLE);
                 btn.setText("Yes");
                 Button cancel=(Button)di.findViewById(R.id.cancel);
