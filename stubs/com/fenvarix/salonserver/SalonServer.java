@@ -11,6 +11,9 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -33,10 +36,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 public class SalonServer {
 
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+    // a picture the salon would have uploaded stands in as one solid shape, its colour told by its name
+    private static final int[] PICTURE_COLOURS = {0xE53935, 0x8E24AA, 0x3949AB, 0x039BE5, 0x00897B, 0x7CB342, 0xFB8C00, 0x6D4C41};
     private static final DateTimeFormatter MDY = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
     private static final DateTimeFormatter HM12 = DateTimeFormatter.ofPattern("hh:mm a", Locale.US);
     private static final String[] STAFF_KEYS = {"staff_id", "name", "designation", "image", "description", "product1_name",
@@ -114,6 +119,19 @@ public class SalonServer {
         }
     }
 
+    private static byte[] picture(String name) {
+        BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        Arrays.fill(((DataBufferInt) img.getRaster().getDataBuffer()).getData(),
+                PICTURE_COLOURS[Math.floorMod(name.hashCode(), PICTURE_COLOURS.length)]);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
     private static void parseForm(String s, Map<String, String> f) {
         if (s == null || s.isEmpty()) return;
         for (String pair : s.split("&")) {
@@ -129,7 +147,7 @@ public class SalonServer {
     private Object route(List<String> seg, Map<String, String> f) {
         if (seg.get(0).equals("uploads") || seg.get(0).equals("giftcard_images")) {
             byte[] img = images.get(seg.get(seg.size() - 1));
-            return img != null ? img : PNG;
+            return img != null ? img : picture(seg.get(seg.size() - 1));
         }
         if (seg.size() < 2) return null;
         List<String> a = new ArrayList<>(seg.subList(2, seg.size()));
